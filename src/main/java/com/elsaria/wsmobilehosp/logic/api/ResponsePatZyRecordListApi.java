@@ -1,0 +1,34 @@
+package com.elsaria.wsmobilehosp.logic.api;
+
+import com.elsaria.wsmobilehosp.app.ThisApp;
+import com.elsaria.wsmobilehosp.logic.model.PatZyRecord;
+
+import java.util.List;
+
+/**
+ * Data  解析类
+ */
+
+public class ResponsePatZyRecordListApi extends ResponseBase {
+
+    /**
+     * The list is kept by reference; getData hands back that same list.
+     */
+    private List<PatZyRecord> Data;
+
+    public List<PatZyRecord> getData() {
+        return Data;
+    }
+
+    public void setData(List<PatZyRecord> data) {
+        Data = data;
+    }
+
+    /**
+     * Text form comes from ThisApp.gson rather than Object's default toString.
+     */
+    @Override
+    public String toString() {
+        return ThisApp.gson.a(this);
+    }
+}
