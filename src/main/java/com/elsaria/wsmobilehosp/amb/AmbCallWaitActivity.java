@@ -235,7 +235,7 @@ public class AmbCallWaitActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handlePhoneNoResponse((String) response);
                     }
 
@@ -287,7 +287,7 @@ public class AmbCallWaitActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleCancelResponse((String) response);
                     }
 
@@ -332,7 +332,7 @@ public class AmbCallWaitActivity extends BaseActivity {
                 .addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleStatusResponse((String) response);
             }
 

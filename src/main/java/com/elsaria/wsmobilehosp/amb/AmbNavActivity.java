@@ -458,7 +458,7 @@ public class AmbNavActivity extends BaseActivity implements
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

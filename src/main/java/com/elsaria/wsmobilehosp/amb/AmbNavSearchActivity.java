@@ -58,7 +58,7 @@ public class AmbNavSearchActivity extends BaseActivity implements SearchView.OnQ
         // Opens the search view expanded so typing can start at once. The submit button is hidden
         // because tips are requested on every text change.
         searchView.setIconified(false);
-        searchView.a();
+        searchView.onActionViewExpanded();
         searchView.setIconifiedByDefault(true);
         searchView.setSubmitButtonEnabled(false);
     }
@@ -89,13 +89,13 @@ public class AmbNavSearchActivity extends BaseActivity implements SearchView.OnQ
     }
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
     // 输入变化时请求输入提示
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         // Non-blank text requests tips for the fixed city. Blank text empties the shown list in
         // place; that is the same list the adapter holds.
         if (!StringUtils.isBlank(s)) {

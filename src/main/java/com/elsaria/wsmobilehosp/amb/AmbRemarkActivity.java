@@ -112,7 +112,7 @@ public class AmbRemarkActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

@@ -342,7 +342,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                 .addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object obj) {
+            public void onResponse(String obj) {
                 this.handleResponse((String) obj);
             }
 
@@ -452,7 +452,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                 .addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object obj) {
+            public void onResponse(String obj) {
                 this.handleResponse((String) obj);
             }
 
@@ -536,7 +536,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                 .addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object obj) {
+            public void onResponse(String obj) {
                 this.handleResponse((String) obj);
             }
 

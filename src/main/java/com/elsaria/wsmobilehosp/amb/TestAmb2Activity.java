@@ -266,7 +266,7 @@ public class TestAmb2Activity extends BaseActivity implements AMapLocationListen
                 .execute(new DecryptingStringCallback() {
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -364,7 +364,7 @@ public class TestAmb2Activity extends BaseActivity implements AMapLocationListen
                 .execute(new DecryptingStringCallback() {
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

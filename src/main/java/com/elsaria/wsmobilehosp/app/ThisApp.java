@@ -51,8 +51,8 @@ import org.lzh.framework.updatepluginlib.a.l;
 import org.lzh.framework.updatepluginlib.b_2;
 
 public class ThisApp extends MultiDexApplication {
-    public static String serverUrl = "https://wsssl.hosp-server.example:9954/Server.ashx";
-    public static String baseUrl = "https://wsssl.hosp-server.example:9954";
+    public static String serverUrl = System.getProperty("wsmobilehosp.serverUrl", "https://wsssl.hosp-server.example:9954/Server.ashx");
+    public static String baseUrl = System.getProperty("wsmobilehosp.baseUrl", "https://wsssl.hosp-server.example:9954");
     public static String appId = "YOUR_APP_ID";
 
     public static Activity currentActivity = null;
@@ -99,7 +99,7 @@ public class ThisApp extends MultiDexApplication {
         // buildRequest carries.
         appContext = getApplicationContext();
         deviceCode = DeviceInfo.getDeviceMd5(appContext);
-        gson = new GsonBuilder().a().b();
+        gson = new GsonBuilder().serializeNulls().create();
 
         // Version check: the update plugin queries the server and parses the reply into its update model
         b_2.a()

@@ -88,7 +88,7 @@ public class TestRecentActivity extends BaseActivity {
                         .getItem(position);
                 Intent chatIntent = new Intent(
                         TestRecentActivity.this,
-                        ChatNewActivity.class);
+                        ChatActivity.class);
                 chatIntent
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -96,14 +96,14 @@ public class TestRecentActivity extends BaseActivity {
                 // the peer identifier in name.
                 if (entity.getIsGroupMsg()) {
                     chatIntent.putExtra("chatType",
-                            ChatNewActivity.CHATTYPE_GROUP);
+                            ChatActivity.CHATTYPE_GROUP);
                     chatIntent.putExtra("groupID",
                             entity.getName());
                     chatIntent.putExtra("groupName",
                             entity.getNick());
                 } else {
                     chatIntent.putExtra("chatType",
-                            ChatNewActivity.CHATTYPE_C2C);
+                            ChatActivity.CHATTYPE_C2C);
                     chatIntent.putExtra("userName",
                             entity.getName());
                 }

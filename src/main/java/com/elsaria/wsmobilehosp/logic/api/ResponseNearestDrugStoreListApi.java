@@ -26,6 +26,6 @@ public class ResponseNearestDrugStoreListApi extends ResponseBase {
      */
     @Override
     public String toString() {
-        return ThisApp.gson.a(this);
+        return ThisApp.gson.toJson(this);
     }
 }

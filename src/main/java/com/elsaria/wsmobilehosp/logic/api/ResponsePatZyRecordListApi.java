@@ -29,6 +29,6 @@ public class ResponsePatZyRecordListApi extends ResponseBase {
      */
     @Override
     public String toString() {
-        return ThisApp.gson.a(this);
+        return ThisApp.gson.toJson(this);
     }
 }

@@ -19,7 +19,7 @@ public class ResponseServiceOrderListApi extends ResponseBase {
      */
     @Override
     public String toString() {
-        return ThisApp.gson.a(this);
+        return ThisApp.gson.toJson(this);
     }
 
     public ServiceOrderListData getData() {

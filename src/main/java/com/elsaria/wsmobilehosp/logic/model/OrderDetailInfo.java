@@ -31,7 +31,7 @@ public class OrderDetailInfo implements Parcelable {
 
     @Override
     public String toString() {
-        return ThisApp.gson.a(this);
+        return ThisApp.gson.toJson(this);
     }
 
     public String getChildOrderNumber() {

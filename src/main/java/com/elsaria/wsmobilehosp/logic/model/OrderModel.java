@@ -39,7 +39,7 @@ public class OrderModel implements Parcelable {
 
     @Override
     public String toString() {
-        return ThisApp.gson.a(this);
+        return ThisApp.gson.toJson(this);
     }
 
     public String getUserId() {

@@ -43,7 +43,7 @@ public class OrderPrstrDetail {
 
     @Override
     public String toString() {
-        return ThisApp.gson.a(this);
+        return ThisApp.gson.toJson(this);
     }
 
     public String getOrderNo() {

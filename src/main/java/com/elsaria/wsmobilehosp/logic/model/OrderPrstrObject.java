@@ -21,7 +21,7 @@ public class OrderPrstrObject {
 
     @Override
     public String toString() {
-        return ThisApp.gson.a(this);
+        return ThisApp.gson.toJson(this);
     }
 
     public String getDrugName() {

@@ -97,7 +97,7 @@ public class MyService extends Service {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseHospList((String) response);
                     }
 
@@ -166,7 +166,7 @@ public class MyService extends Service {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseDeptList((String) response);
                     }
 
@@ -217,7 +217,7 @@ public class MyService extends Service {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseProvinceList((String) response);
                     }
 
@@ -267,7 +267,7 @@ public class MyService extends Service {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseCityList((String) response);
                     }
 
@@ -317,7 +317,7 @@ public class MyService extends Service {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseDistrictList((String) response);
                     }
 
@@ -366,7 +366,7 @@ public class MyService extends Service {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseSpecialDeptList((String) response);
                     }
 

@@ -132,7 +132,7 @@ public class AboutAndHelpActivity extends SwipeBackActivity implements View.OnCl
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 parseResponse((String) response);
             }
 

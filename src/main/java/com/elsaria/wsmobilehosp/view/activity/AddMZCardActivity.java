@@ -148,7 +148,7 @@ public class AddMZCardActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseResponse((String) response);
                     }
 

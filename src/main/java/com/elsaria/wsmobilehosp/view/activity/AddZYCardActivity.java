@@ -170,7 +170,7 @@ public class AddZYCardActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseResponse((String) response);
                     }
 

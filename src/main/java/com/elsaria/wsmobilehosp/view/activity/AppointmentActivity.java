@@ -19,7 +19,7 @@ public class AppointmentActivity extends BaseActivity {
         Bundle adata2 = new Bundle();
         adata2.putString("HospIdFromMap", HospId);
         myF2.setArguments(adata2);
-        getSupportFragmentManager().a().a(R.id.layoutAppointment, myF2).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.layoutAppointment, myF2).commit();
 
     }
 

@@ -42,8 +42,8 @@ public class BaseActivity extends AppCompatActivity implements
             setTranslucentStatus(true);
             // colour the system bar background with main_color
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.main_color);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.main_color);
         }
 
     }
@@ -68,10 +68,10 @@ public class BaseActivity extends AppCompatActivity implements
     protected void addFragment(int containerViewId, Fragment fragment,
                                String tag) {
         FragmentTransaction fragmentTransaction = this
-                .getSupportFragmentManager().a();
-        fragmentTransaction.a(containerViewId, fragment, tag);
-        fragmentTransaction.a(tag);
-        fragmentTransaction.b();
+                .getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(containerViewId, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -82,13 +82,13 @@ public class BaseActivity extends AppCompatActivity implements
                                    String tag) {
         if(getSupportFragmentManager().findFragmentByTag(tag)==null){
             FragmentTransaction fragmentTransaction = this
-                    .getSupportFragmentManager().a();
-            fragmentTransaction.b(containerViewId, fragment, tag);
-            fragmentTransaction.a(4097);
-            fragmentTransaction.a(tag);
-            fragmentTransaction.b();
+                    .getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(containerViewId, fragment, tag);
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.addToBackStack(tag);
+            fragmentTransaction.commit();
         }else{
-            getSupportFragmentManager().a(tag, 0);
+            getSupportFragmentManager().popBackStack(tag, 0);
         }
     }
 

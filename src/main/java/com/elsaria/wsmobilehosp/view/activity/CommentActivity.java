@@ -110,7 +110,7 @@ public class CommentActivity extends BaseActivity {
                 finish();
             }
         });
-        Picasso.with(activity).a(doctImage).a(R.mipmap.default_image).b(R.mipmap.default_image).into(imgDoctImage);
+        Picasso.with(activity).load(doctImage).placeholder(R.mipmap.default_image).error(R.mipmap.default_image).into(imgDoctImage);
         textDoctName.setText(doctName);
         // Department and title are joined with a bar. For example, "Surgery" and "Chief" display
         // as "Surgery | Chief".
@@ -161,7 +161,7 @@ public class CommentActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -187,8 +187,8 @@ public class CommentActivity extends BaseActivity {
                             if (response.getCode() == 1) {
                                 //提交成功提示，确定后关闭页面
                                 new AlertDialog.Builder(CommentActivity.this)
-                                        .b("评论提交成功")
-                                        .a("确定", new DialogInterface.OnClickListener() {
+                                        .setMessage("评论提交成功")
+                                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // The page closes only after the user confirms the
@@ -196,7 +196,7 @@ public class CommentActivity extends BaseActivity {
                                                 finish();
                                             }
                                         })
-                                        .c();
+                                        .show();
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + response.getMsg());
                                 CommonUtils.showToast(activity, response.getMsg());

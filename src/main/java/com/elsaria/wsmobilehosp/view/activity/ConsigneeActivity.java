@@ -207,7 +207,7 @@ public class ConsigneeActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -321,7 +321,7 @@ public class ConsigneeActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

@@ -232,7 +232,7 @@ public class ConsigneeDetActivity extends BaseActivity {
                        .build()
                        .execute(new DecryptingStringCallback() {
                            @Override
-                           public void onResponse(Object response) {
+                           public void onResponse(String response) {
                                handleResponse((String) response);
                            }
 

@@ -218,7 +218,7 @@ public class DoctDetailActivity extends BaseActivity {
 				.build()
 				.execute(new DecryptingStringCallback() {
 					@Override
-					public void onResponse(Object response) {
+					public void onResponse(String response) {
 						handleResponse((String) response);
 					}
 
@@ -296,7 +296,7 @@ public class DoctDetailActivity extends BaseActivity {
 				.build()
 				.execute(new DecryptingStringCallback() {
 					@Override
-					public void onResponse(Object response) {
+					public void onResponse(String response) {
 						handleResponse((String) response);
 					}
 
@@ -355,7 +355,7 @@ public class DoctDetailActivity extends BaseActivity {
 				.build()
 				.execute(new DecryptingStringCallback() {
 					@Override
-					public void onResponse(Object response) {
+					public void onResponse(String response) {
 						handleResponse((String) response);
 					}
 
@@ -448,7 +448,7 @@ public class DoctDetailActivity extends BaseActivity {
 					.build()
 					.execute(new DecryptingStringCallback() {
 						@Override
-						public void onResponse(Object response) {
+						public void onResponse(String response) {
 							handleResponse((String) response);
 						}
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -167,7 +167,7 @@ public class DoctListActivity extends BaseActivity {
 
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // 滑动时调用的函数
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -189,25 +189,25 @@ public class DoctListActivity extends BaseActivity {
 
         tablayout.setupWithViewPager(viewPager);
         tablayout.setSelectedTabIndicatorHeight(3);
-        tablayout.setOnTabSelectedListener(new TabLayout.b() {
+        tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // 选中标签时切换到对应页面
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Only tab selection updates selectedTabIndex, the index used by search and the
                 // filter dialogs.
-                selectedTabIndex = tab.c();
+                selectedTabIndex = tab.getPosition();
                 viewPager.setCurrentItem(selectedTabIndex);
 
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -323,7 +323,7 @@ public class DoctListActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
 
                     @Override
-                    public void onResponse(Object decryptingResponse) {
+                    public void onResponse(String decryptingResponse) {
                         parseResponse((String) decryptingResponse);
                     }
 
@@ -400,7 +400,7 @@ public class DoctListActivity extends BaseActivity {
      * Pager adapter holding one fragment per department tab, with fragments and titles as parallel
      * lists.
      */
-    public class DoctPagerAdapter extends u {
+    public class DoctPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;
@@ -426,7 +426,7 @@ public class DoctListActivity extends BaseActivity {
 
         // 返回指定位置的fragment
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

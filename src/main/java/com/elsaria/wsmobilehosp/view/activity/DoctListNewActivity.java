@@ -358,9 +358,9 @@ public class DoctListNewActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-                    Picasso.with(activity).b(activity);
+                    Picasso.with(activity).pauseTag(activity);
                 } else {
-                    Picasso.with(activity).c(activity);
+                    Picasso.with(activity).resumeTag(activity);
                 }
             }
 
@@ -430,19 +430,19 @@ public class DoctListNewActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
                     }
 
                     public void handleResponse(String resultStr) {
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         JLog.e(resultStr);
                         try {
                             Gson gson = new Gson();
@@ -489,13 +489,13 @@ public class DoctListNewActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         // The loading state of the list is ended here on failure. On success it is
                         // left to setTotalCount.
                         listViewDoct.finishLoading();
@@ -506,7 +506,7 @@ public class DoctListNewActivity extends BaseActivity {
                     }
 
                     public void handleResponse(String resultStr) {
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         JLog.e(resultStr);
                         try {
                             Gson gson = new Gson();
@@ -551,7 +551,7 @@ public class DoctListNewActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -582,8 +582,8 @@ public class DoctListNewActivity extends BaseActivity {
                                         // A fee is charged only when IsNeddPay is the string "1".
                                         // Any other value opens the chat without payment.
                                         if ("1".equals(order.getIsNeddPay())) {
-                                            android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(activity).a("提示").b("需要付费" + order.getPaySum() + "元，请问继续支付吗？");
-                                            alert.a("继续支付", new DialogInterface.OnClickListener() {
+                                            android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(activity).setTitle("提示").setMessage("需要付费" + order.getPaySum() + "元，请问继续支付吗？");
+                                            alert.setPositiveButton("继续支付", new DialogInterface.OnClickListener() {
 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -595,14 +595,14 @@ public class DoctListNewActivity extends BaseActivity {
                                                     dialog.dismiss();
                                                 }
                                             });
-                                            alert.b("取消支付", new DialogInterface.OnClickListener() {
+                                            alert.setNegativeButton("取消支付", new DialogInterface.OnClickListener() {
 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int id) {
                                                     dialog.dismiss();
                                                 }
                                             });
-                                            alert.b().show();
+                                            alert.create().show();
                                         } else {
                                             // 不需要付费
                                             startChat();
@@ -649,7 +649,7 @@ public class DoctListNewActivity extends BaseActivity {
                     .build()
                     .execute(new DecryptingStringCallback() {
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(String response) {
                             handleResponse((String) response);
                         }
 
@@ -707,7 +707,7 @@ public class DoctListNewActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

@@ -227,7 +227,7 @@ public class FeedBackActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

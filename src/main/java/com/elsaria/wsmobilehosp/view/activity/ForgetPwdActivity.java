@@ -232,7 +232,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         // The callback delivers an Object. This cast sits outside the try in
                         // handleResponse, so a non-String response is not caught there.
                         handleResponse((String) response);
@@ -290,7 +290,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

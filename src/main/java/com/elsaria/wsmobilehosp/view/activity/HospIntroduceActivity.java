@@ -145,7 +145,7 @@ public class HospIntroduceActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseResponse((String) response);
                     }
 

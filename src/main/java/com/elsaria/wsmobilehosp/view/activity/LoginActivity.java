@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
         ProgressDialogHelper.show(this.activity, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleLoginResponse((String) response);
             }
 
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity {
         // 获取就诊卡列表
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleCardListResponse((String) response);
             }
 

@@ -145,7 +145,7 @@ public class MedCardMzActivity extends BaseActivity {
         .execute(new DecryptingStringCallback() {
 
           @Override
-          public void onResponse(Object response) {
+          public void onResponse(String response) {
             parseCardListResponse((String)response);
           }
 
@@ -203,7 +203,7 @@ public class MedCardMzActivity extends BaseActivity {
         .execute(new DecryptingStringCallback() {
 
           @Override
-          public void onResponse(Object response) {
+          public void onResponse(String response) {
             parseDefaultResponse((String)response);
           }
 
@@ -253,7 +253,7 @@ public class MedCardMzActivity extends BaseActivity {
         .execute(new DecryptingStringCallback() {
 
           @Override
-          public void onResponse(Object response) {
+          public void onResponse(String response) {
             parseDeleteResponse((String)response);
           }
 

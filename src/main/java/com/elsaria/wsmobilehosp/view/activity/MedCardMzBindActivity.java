@@ -274,7 +274,7 @@ public class MedCardMzBindActivity extends BaseActivity {
                 .addParams("requestData", requestBase.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 
@@ -326,7 +326,7 @@ public class MedCardMzBindActivity extends BaseActivity {
                 .addParams("requestData", requestBase.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 
@@ -390,7 +390,7 @@ public class MedCardMzBindActivity extends BaseActivity {
                 .addParams("requestData", requestBase.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 

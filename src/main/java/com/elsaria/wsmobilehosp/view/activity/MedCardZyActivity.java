@@ -184,7 +184,7 @@ public class MedCardZyActivity extends BaseActivity
                    .build()
                    .execute(new DecryptingStringCallback()
                    {
-                       @Override public void onResponse(Object response)
+                       @Override public void onResponse(String response)
                        {
                            handleResponse((String) response);
                        }
@@ -300,7 +300,7 @@ public class MedCardZyActivity extends BaseActivity
                    .build()
                    .execute(new DecryptingStringCallback()
                    {
-                       @Override public void onResponse(Object response)
+                       @Override public void onResponse(String response)
                        {
                            handleResponse((String) response);
                        }
@@ -360,7 +360,7 @@ public class MedCardZyActivity extends BaseActivity
                    .build()
                    .execute(new DecryptingStringCallback()
                    {
-                       @Override public void onResponse(Object response)
+                       @Override public void onResponse(String response)
                        {
                            handleResponse((String) response);
                        }

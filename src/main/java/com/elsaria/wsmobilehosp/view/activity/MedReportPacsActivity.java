@@ -133,7 +133,7 @@ public class MedReportPacsActivity extends BaseActivity{
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", requestBase.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 

@@ -97,7 +97,7 @@ public class MedTraceActivity extends BaseActivity {
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         medTraceAdapter = new CommonAdapter<MedTraceModel>(activity, R.layout.layout_item_med_trace) {
             @Override
-            protected void convert(ViewHolder viewHolder, Object item) {
+            protected void convert(ViewHolder viewHolder, MedTraceModel item) {
                 bindItem(viewHolder, (MedTraceModel) item);
             }
 
@@ -210,7 +210,7 @@ public class MedTraceActivity extends BaseActivity {
         RequestBase requestBase = ThisApp.buildRequest("GetUserClinList", params);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", requestBase.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 parseResponse((String) response);
             }
 

@@ -3,7 +3,7 @@ package com.elsaria.wsmobilehosp.view.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -88,13 +88,13 @@ public class MedTraceDetailActivity extends BaseActivity {
         tabs.setViewPager(pager);
     }
 
-    public class TabPagerAdapter extends u {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             Bundle arguments = new Bundle();
             arguments.putString("HOSPID", hospId);

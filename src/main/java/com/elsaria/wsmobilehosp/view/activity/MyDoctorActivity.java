@@ -32,8 +32,8 @@ import com.elsaria.wsmobilehosp.logic.util.DeviceInfo;
 import com.elsaria.wsmobilehosp.logic.util.ProgressDialogHelper;
 import com.elsaria.wsmobilehosp.logic.util.StringUtils;
 import com.elsaria.wsmobilehosp.logic.model.MyDoctorModel;
-import com.elsaria.wsmobilehosp.view.ui.Adapter.CommonAdapter;
-import com.elsaria.wsmobilehosp.view.ui.Adapter.ViewHolder;
+import com.elsaria.wsmobilehosp.view.ui.adapter.CommonAdapter;
+import com.elsaria.wsmobilehosp.view.ui.adapter.ViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class MyDoctorActivity extends BaseActivity {
                 .addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 parseResponse((String)response);
             }
 
@@ -225,7 +225,7 @@ public class MyDoctorActivity extends BaseActivity {
                 .addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 parseResponse((String)response);
             }
 

@@ -234,8 +234,8 @@ public class MzDialyCostActivity extends BaseActivity {
                 textChgSum.setText(details.getChgSum());
 
                 final AlertDialog itemDialog = new AlertDialog.Builder(ThisApp.currentActivity)
-                        .b(view)
-                        .c();//创建dialog
+                        .setView(view)
+                        .show();//创建dialog
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -312,7 +312,7 @@ public class MzDialyCostActivity extends BaseActivity {
         ProgressDialogHelper.show(this, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 this.handleResponse((String)response);
             }
 
@@ -397,7 +397,7 @@ public class MzDialyCostActivity extends BaseActivity {
         ProgressDialogHelper.show(this, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 this.handleResponse((String)response);
             }
 

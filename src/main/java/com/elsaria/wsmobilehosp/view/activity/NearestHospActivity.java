@@ -258,7 +258,7 @@ public class NearestHospActivity extends BaseActivity implements AMapLocationLis
                 .execute(new DecryptingStringCallback() {
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -352,8 +352,8 @@ public class NearestHospActivity extends BaseActivity implements AMapLocationLis
             if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //没有权限时先提示用户，确定后再申请定位权限
                 new AlertDialog.Builder(activity)
-                        .b("需要定位权限")
-                        .a("确定", new DialogInterface.OnClickListener() {
+                        .setMessage("需要定位权限")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @TargetApi(23)
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -362,7 +362,7 @@ public class NearestHospActivity extends BaseActivity implements AMapLocationLis
                                 requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 123);
                             }
                         })
-                        .b()
+                        .create()
                         .show();
 
             } else {

@@ -98,10 +98,10 @@ public class NewsActivity extends SwipeBackActivity {
 
                 Picasso.with(context)
                         .load(hospDynamic.getImgPath())
-                        .a(R.mipmap.default_image)
-                        .b(R.mipmap.default_image)
+                        .placeholder(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .tag(context)
-                        .a(DeviceInfo.dpToPixels(NewsActivity.this,60),DeviceInfo.dpToPixels(NewsActivity.this,50))
+                        .resize(DeviceInfo.dpToPixels(NewsActivity.this,60),DeviceInfo.dpToPixels(NewsActivity.this,50))
                         .into(imgNews);
 
                 holder.setText(R.id.textTitle, hospDynamic.getTitle())
@@ -176,7 +176,7 @@ public class NewsActivity extends SwipeBackActivity {
                 .execute(new DecryptingStringCallback() {
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseResponse((String)response);
                     }
 

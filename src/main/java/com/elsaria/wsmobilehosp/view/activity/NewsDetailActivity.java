@@ -213,7 +213,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 //取消网络等待框
                 ProgressDialogHelper.dismiss();
                 String responseStr = (String) response;

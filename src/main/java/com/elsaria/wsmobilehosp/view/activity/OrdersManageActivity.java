@@ -567,7 +567,7 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
 
             @Override
-            public void onResponse(Object decryptedResponseString) {
+            public void onResponse(String decryptedResponseString) {
                 parseOrders((String) decryptedResponseString);
             }
 
@@ -646,7 +646,7 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
 
             @Override
-            public void onResponse(Object decryptedResponseString) {
+            public void onResponse(String decryptedResponseString) {
                 parseResponse((String) decryptedResponseString);
             }
 
@@ -710,7 +710,7 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
 
             @Override
-            public void onResponse(Object decryptedResponseString) {
+            public void onResponse(String decryptedResponseString) {
                 parseResponse((String) decryptedResponseString);
             }
 

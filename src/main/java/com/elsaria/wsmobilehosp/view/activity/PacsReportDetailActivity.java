@@ -123,7 +123,7 @@ public class PacsReportDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 //取消网络等待框
                 ProgressDialogHelper.dismiss();
                 String responseStr = (String) response;
@@ -181,7 +181,7 @@ public class PacsReportDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 //取消网络等待框
                 ProgressDialogHelper.dismiss();
                 String responseStr = (String) response;

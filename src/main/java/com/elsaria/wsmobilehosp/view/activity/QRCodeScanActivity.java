@@ -170,7 +170,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

@@ -276,7 +276,7 @@ public class QueryReportZyActivity extends BaseActivity {
         ProgressDialogHelper.show(activity, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleLisResponse((String) response);
             }
 
@@ -354,7 +354,7 @@ public class QueryReportZyActivity extends BaseActivity {
         ProgressDialogHelper.show(activity, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handlePacsResponse((String) response);
             }
 

@@ -235,7 +235,7 @@ public class QueueJZActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onError(final Call call, final Exception e) {
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         ProgressDialogHelper.dismiss();
                         // On failure the list is hidden and the empty panel is shown, whatever was
                         // displayed before.
@@ -258,7 +258,7 @@ public class QueueJZActivity extends BaseActivity {
                     public void parseQueueResponse(String response) {
                         // These run before parsing, so the header and dialog are cleared even if
                         // parsing throws.
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         ProgressDialogHelper.dismiss();
                         JLog.e(response);
                         try {

@@ -145,7 +145,7 @@ public class RechargeRecordDtlActivity extends BaseActivity {
                 .addParams("requestData", requestBase.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse(((String) response));
             }
             @Override

@@ -133,7 +133,7 @@ public class RefundActivity extends BaseActivity {
                 .addParams("requestData", requestBase.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse(((String) response));
             }
 

@@ -458,12 +458,12 @@ public class RegisterActivity extends BaseActivity {
                                 } else {
                                     webView.loadDataWithBaseURL("file:///android_asset/", content, "text/html", "UTF-8", null);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                    builder.a("用户注册协议").b(webView);
-                                    builder.b("确定", new DialogInterface.OnClickListener() {
+                                    builder.setTitle("用户注册协议").setView(webView);
+                                    builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             checkboxAgreeProtocol.setChecked(true);
                                         }
-                                    }).c();
+                                    }).show();
                                 }
 
                             } else {

@@ -3,7 +3,7 @@ package com.elsaria.wsmobilehosp.view.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -73,7 +73,7 @@ public class RegisteredRecordActivity extends BaseActivity {
     /**
      * Both the page count and the titles come from tabTitles.
      */
-    public class RecordPagerAdapter extends u {
+    public class RecordPagerAdapter extends FragmentPagerAdapter {
 
         public RecordPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -81,7 +81,7 @@ public class RegisteredRecordActivity extends BaseActivity {
 
         // Creates the fragment shown on the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             // Returns a new fragment on every call. Any index past 1 gets a BlankFragment, which
             // can only happen if tabTitles grows without a matching case.

@@ -279,7 +279,7 @@ public class ReportDetailLisActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object obj) {
+                    public void onResponse(String obj) {
                         handleResponse((String) obj);
                     }
 
@@ -373,7 +373,7 @@ public class ReportDetailLisActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object obj) {
+                    public void onResponse(String obj) {
                         handleResponse((String) obj);
                     }
 
@@ -460,7 +460,7 @@ public class ReportDetailLisActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object obj) {
+                    public void onResponse(String obj) {
                         handleResponse((String) obj);
                     }
 

@@ -134,7 +134,7 @@ public class ReportDetailPacsActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object obj) {
+                    public void onResponse(String obj) {
                         handleResponse((String) obj);
                     }
 
@@ -205,7 +205,7 @@ public class ReportDetailPacsActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object obj) {
+                    public void onResponse(String obj) {
                         handleResponse((String) obj);
                     }
 
@@ -268,7 +268,7 @@ public class ReportDetailPacsActivity extends BaseActivity {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object obj) {
+                    public void onResponse(String obj) {
                         handleResponse((String) obj);
                     }
 

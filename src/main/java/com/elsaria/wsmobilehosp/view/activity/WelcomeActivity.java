@@ -260,7 +260,7 @@ public class WelcomeActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleLoginResponse((String) response);
                     }
 

@@ -179,7 +179,7 @@ public class ZyDialyCostActivity extends BaseActivity {
                 textChgPrice.setText(dailyCost.getChgPrice());
                 textChgSum.setText(dailyCost.getChgSum());
                 // 显示弹出框
-                final AlertDialog dialog = new AlertDialog.Builder(activity).b(dialogView).c();
+                final AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).show();
                 // 给关闭按钮设置事件
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -215,7 +215,7 @@ public class ZyDialyCostActivity extends BaseActivity {
                 .addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 
@@ -293,7 +293,7 @@ public class ZyDialyCostActivity extends BaseActivity {
                 .addParams("requestData", request.toString())
                 .build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 

@@ -134,7 +134,7 @@ public class ZyRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 
@@ -179,7 +179,7 @@ public class ZyRecordActivity extends BaseActivity {
         ProgressDialogHelper.show(activity, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 

@@ -219,7 +219,7 @@ public class curve extends BaseActivity {
         ProgressDialogHelper.show(this, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 
@@ -301,7 +301,7 @@ public class curve extends BaseActivity {
         ProgressDialogHelper.show(this, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 

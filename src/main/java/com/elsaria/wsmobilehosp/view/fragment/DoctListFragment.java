@@ -344,7 +344,7 @@ public class DoctListFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -417,7 +417,7 @@ public class DoctListFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -483,7 +483,7 @@ public class DoctListFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -594,7 +594,7 @@ public class DoctListFragment extends Fragment {
                     .build()
                     .execute(new DecryptingStringCallback() {
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(String response) {
                             handleAddRelation((String) response);
                         }
 

@@ -236,7 +236,7 @@ public class PrstrInfoListFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseResponse((String) response);
                     }
                     @Override
@@ -325,7 +325,7 @@ public class PrstrInfoListFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseResponse((String) response);
                     }
                     @Override

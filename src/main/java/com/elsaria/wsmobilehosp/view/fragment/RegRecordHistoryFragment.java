@@ -152,10 +152,10 @@ public class RegRecordHistoryFragment extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     Picasso.with(activity)
-                        .b(activity);
+                        .pauseTag(activity);
                 } else {
                     Picasso.with(activity)
-                        .c(activity);
+                        .resumeTag(activity);
                 }
             }
 
@@ -183,7 +183,7 @@ public class RegRecordHistoryFragment extends Fragment {
             .build()
             .execute(new DecryptingStringCallback() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(String response) {
                     parseResponse((String)response);
                 }
 

@@ -111,10 +111,10 @@ public class RegRecordReadyFragment extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     Picasso.with(activity)
-                        .b(activity);
+                        .pauseTag(activity);
                 } else {
                     Picasso.with(activity)
-                        .c(activity);
+                        .resumeTag(activity);
                 }
             }
 
@@ -141,7 +141,7 @@ public class RegRecordReadyFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         parseResponse((String)response);
                     }
 
@@ -198,9 +198,9 @@ public class RegRecordReadyFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(activity);
-            builder.a("确定要退号吗？");
-            builder.a("确认", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+            builder.setTitle("确定要退号吗？");
+            builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The confirm dialog closes before the request starts, so only the progress
@@ -209,14 +209,14 @@ public class RegRecordReadyFragment extends Fragment {
                     cancelBook(bookId, position);
                 }
             });
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            android.support.v7.app.c dlg = builder.b();
+            android.support.v7.app.AlertDialog dlg = builder.create();
             dlg.show();
         }
     }
@@ -234,7 +234,7 @@ public class RegRecordReadyFragment extends Fragment {
             .build()
             .execute(new DecryptingStringCallback() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(String response) {
                     parseResponse((String)response);
                 }
 

@@ -110,7 +110,7 @@ public class UserInfoAlterFragment extends Fragment{
             if (StringUtils.isBlank(userUrl) || "".equals(userUrl.substring(userUrl.lastIndexOf("/")+ 1, userUrl.length()))) {
                 imgUser.setImageResource(R.mipmap.bg_upload);
             } else {
-                Picasso.a(activity).a(userUrl).a(R.mipmap.bg_upload).b(R.mipmap.bg_upload).a(imgUser);
+                Picasso.with(activity).load(userUrl).placeholder(R.mipmap.bg_upload).error(R.mipmap.bg_upload).into(imgUser);
             }
 
             textUserName.setText(StringUtils.isBlank(ThisApp.userInfo.getUserName()) ? "" : ThisApp.userInfo.getUserName());
@@ -129,7 +129,7 @@ public class UserInfoAlterFragment extends Fragment{
         toolbarUserInfoAlter.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().c();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         textUserName.requestFocus();
@@ -256,7 +256,7 @@ public class UserInfoAlterFragment extends Fragment{
         ProgressDialogHelper.show(activity, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", requestBase.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
             @Override
@@ -296,7 +296,7 @@ public class UserInfoAlterFragment extends Fragment{
                         if (StringUtils.isBlank(imagePath)) {
                             ProgressDialogHelper.dismiss();
                             CommonUtils.showToast(activity,"个人信息修改成功！");
-                            getFragmentManager().a().b(R.id.fragmentUserInfo, new UserInfoFragment()).b();
+                            getFragmentManager().beginTransaction().replace(R.id.fragmentUserInfo, new UserInfoFragment()).commit();
                         } else uploadUserHeader(imagePath, fileName);
                     } else {
                         JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
@@ -318,7 +318,7 @@ public class UserInfoAlterFragment extends Fragment{
         RequestBase requestBase = ThisApp.buildRequest("LoadUserHeader", userHeaderMap);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", requestBase.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
             @Override
@@ -340,7 +340,7 @@ public class UserInfoAlterFragment extends Fragment{
                         // returned value as it is.
                         ThisApp.userInfo.setUserUrl(ThisApp.baseUrl + responseApi.getData());
                         updateImFaceUrl(responseApi.getData());
-                        getFragmentManager().a().b(R.id.fragmentUserInfo, new UserInfoFragment()).b();
+                        getFragmentManager().beginTransaction().replace(R.id.fragmentUserInfo, new UserInfoFragment()).commit();
                     } else {
                         JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
                         CommonUtils.showToast(activity,responseApi.getMsg());

@@ -159,7 +159,7 @@ public class UserInfoFragment extends Fragment {
             imgUser.setImageResource(R.mipmap.bg_default_image);
         } else {
             Picasso.with(activity).load(userUrl)
-                    .b(R.mipmap.bg_default_image)
+                    .error(R.mipmap.bg_default_image)
                     .into(imgUser);
         }
 
@@ -222,10 +222,10 @@ public class UserInfoFragment extends Fragment {
         btnAlterPersonInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().a()
-                        .b(R.id.fragmentUserInfo, new UserInfoAlterFragment())
-                        .a((String) null)
-                        .b();
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.fragmentUserInfo, new UserInfoAlterFragment())
+                        .addToBackStack((String) null)
+                        .commit();
             }
         });
         // 注销登录
@@ -257,12 +257,12 @@ public class UserInfoFragment extends Fragment {
 
                 // The item index maps straight into cards because the labels were built in the
                 // same order. Setting the text also saves it through the watcher.
-                dialog = adBuilder.a(view).setItems(cardLabels, new DialogInterface.OnClickListener() {
+                dialog = adBuilder.setCustomTitle(view).setItems(cardLabels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         textUserCardNo.setText(cards.get(which).getMzCard());
                     }
-                }).b();
+                }).create();
 
                 dialog.show();
             }
@@ -278,9 +278,9 @@ public class UserInfoFragment extends Fragment {
                 imgQR.setImageBitmap(createQrCode(ThisApp.userInfo.getUserId(),
                         ImageUtils.dipToPx(activity, 200.0F),
                         ImageUtils.dipToPx(activity, 200.0F)));
-                new AlertDialog.Builder(activity).a("我的二维码")
-                        .b(imgQR)
-                        .c();
+                new AlertDialog.Builder(activity).setTitle("我的二维码")
+                        .setView(imgQR)
+                        .show();
             }
         });
     }

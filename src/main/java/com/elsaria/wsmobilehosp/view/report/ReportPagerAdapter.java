@@ -2,7 +2,7 @@ package com.elsaria.wsmobilehosp.view.report;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * 报告单分页适配器
  */
 
-public class ReportPagerAdapter extends u {
+public class ReportPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Both lists are kept by reference and must stay index-aligned. A titles list shorter than
@@ -27,7 +27,7 @@ public class ReportPagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -2,7 +2,7 @@ package com.elsaria.wsmobilehosp.view.report;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * 报告单TAB分页适配器
  */
 
-public class ReportTabPagerAdapter extends u {
+public class ReportTabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The fragment and title lists are kept by reference and must have matching order and length.
@@ -27,7 +27,7 @@ public class ReportTabPagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

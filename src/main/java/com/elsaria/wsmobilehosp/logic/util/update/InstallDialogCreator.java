@@ -12,11 +12,11 @@ import org.lzh.framework.updatepluginlib.a.i;
 public class InstallDialogCreator extends i {
     @Override
     public Dialog a(Activity activity) {
-        android.support.v7.app.c dialog;
+        android.support.v7.app.AlertDialog dialog;
 
         if (activity != null && !activity.isFinishing()) {
             String updateMsg = b_3.c();
-            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(activity).a(R.string.install_title).b(updateMsg).a(R.string.install_immediate, new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity).setTitle(R.string.install_title).setMessage(updateMsg).setPositiveButton(R.string.install_immediate, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (!b_3.a()) {
                         org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
@@ -25,7 +25,7 @@ public class InstallDialogCreator extends i {
                 }
             });
             if (!b_3.a() && b_3.b()) {
-                builder.c(R.string.update_ignore, new DialogInterface.OnClickListener() {
+                builder.setNeutralButton(R.string.update_ignore, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         c();
                         org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
@@ -33,14 +33,14 @@ public class InstallDialogCreator extends i {
                 });
             }
             if (!b_3.a()) {
-                builder.b(R.string.update_cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.update_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         b();
                         org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
                     }
                 });
             }
-            dialog = builder.b();
+            dialog = builder.create();
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         } else {

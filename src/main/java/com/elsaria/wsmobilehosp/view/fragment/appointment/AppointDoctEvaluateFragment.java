@@ -160,7 +160,7 @@ public class AppointDoctEvaluateFragment extends Fragment {
         ProgressDialogHelper.show(activity, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", requestBase.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
             }
 

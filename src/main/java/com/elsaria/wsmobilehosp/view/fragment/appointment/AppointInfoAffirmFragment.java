@@ -127,7 +127,7 @@ public class AppointInfoAffirmFragment extends Fragment {
         toolbarAppointInfoAffirm.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().c();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 
@@ -159,7 +159,7 @@ public class AppointInfoAffirmFragment extends Fragment {
         btnBackToAlter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().c();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         btnAppointAffirm.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class AppointInfoAffirmFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(String o) {
                         handleResponse((String) o);
                     }
 
@@ -320,7 +320,7 @@ public class AppointInfoAffirmFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(String o) {
                         handleResponse((String) o);
                     }
 

@@ -288,13 +288,13 @@ public class AppointMainFragment extends Fragment{
                     // The dialog appears only when the selected hospital name equals this literal
                     // string.
                     if ("全部医院".equals(spinnerHospName.getSelectedItem().toString())) {
-                        new AlertDialog.Builder(AppointMainFragment.this.activity).a("提示").b("请先选择医院")
-                                .b("确定", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(AppointMainFragment.this.activity).setTitle("提示").setMessage("请先选择医院")
+                                .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
-                                }).c();
+                                }).show();
                     } else {
                         spinnerDeptName.performClick();
                     }
@@ -403,7 +403,7 @@ public class AppointMainFragment extends Fragment{
                 bundle.putString("DEPTID", doctorAdapter.getItem(position).getDeptId());
                 bundle.putString("DOCTID", doctorAdapter.getItem(position).getDoctId());
                 appointDoctDetailFragment.setArguments(bundle);
-                fragTran.b(R.id.layoutAppointment, appointDoctDetailFragment).addToBackStack((String) null).b();
+                fragTran.replace(R.id.layoutAppointment, appointDoctDetailFragment).addToBackStack((String) null).commit();
             }
         });
     }
@@ -425,12 +425,12 @@ public class AppointMainFragment extends Fragment{
         RequestBase request = ThisApp.buildRequest("GetDoctList", paramMap);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleDoctResponse((String)response);
             }
             @Override
             public void onError(Call call, Exception e) {
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 listViewDoctor.finishLoadMore();
                 // Undoes the increment made in onLoadMore so the same page is requested again,
                 // while page 1 stays at 1. For example, a failed page 3 sets the index back to 2,
@@ -440,7 +440,7 @@ public class AppointMainFragment extends Fragment{
                 CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
             }
             public void handleDoctResponse(String response) {
-                mPtrFrame.c();
+                mPtrFrame.refreshComplete();
                 JLog.e(response);
                 try {
                     Gson gson = new Gson();
@@ -491,7 +491,7 @@ public class AppointMainFragment extends Fragment{
         ProgressDialogHelper.show(activity, R.string.progress_loading);
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 handleDeptResponse((String)response);
             }
             @Override

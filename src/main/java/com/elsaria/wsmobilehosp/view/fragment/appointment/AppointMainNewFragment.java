@@ -287,10 +287,10 @@ public class AppointMainNewFragment extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_FLING) {    // 快速滑动时暂停加载图片
-                    Picasso.with(activity).b(activity);
+                    Picasso.with(activity).pauseTag(activity);
                 } else {
                     // 恢复加载图片
-                    Picasso.with(activity).c(activity);
+                    Picasso.with(activity).resumeTag(activity);
                 }
             }
 
@@ -317,9 +317,9 @@ public class AppointMainNewFragment extends Fragment {
 
                 doctorDetailFragment.setArguments(bundle);
 
-                fragmentTransaction.b(R.id.layoutAppointment, doctorDetailFragment)
+                fragmentTransaction.replace(R.id.layoutAppointment, doctorDetailFragment)
                         .addToBackStack(null)
-                        .b();
+                        .commit();
             }
         });
 
@@ -348,14 +348,14 @@ public class AppointMainNewFragment extends Fragment {
                 .build()
                 .execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
                     public void handleResponse(String response) {
                         // Runs before parsing so the dialog closes even when parsing throws.
                         ProgressDialogHelper.dismiss();
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         JLog.e(response);
 
                         // A malformed body or missing data lands in the catch and shows a generic
@@ -396,7 +396,7 @@ public class AppointMainNewFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         ProgressDialogHelper.dismiss();
-                        mPtrFrame.c();
+                        mPtrFrame.refreshComplete();
                         listViewDoct.onLoadComplete();
                         // 加载失败时回退页码
                         pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
@@ -410,19 +410,19 @@ public class AppointMainNewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Picasso.with(activity).c(activity);
+        Picasso.with(activity).resumeTag(activity);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Picasso.with(activity).b(activity);
+        Picasso.with(activity).pauseTag(activity);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Picasso.with(activity).a((Object) activity);
+        Picasso.with(activity).cancelTag((Object) activity);
     }
 
 }

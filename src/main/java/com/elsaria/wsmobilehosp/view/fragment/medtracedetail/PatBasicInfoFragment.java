@@ -114,7 +114,7 @@ public class PatBasicInfoFragment extends Fragment{
                 build().
                 execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         // The callback hands over an Object; this cast assumes it is the decrypted
                         // response text.
                         handleResponse((String) response);

@@ -119,7 +119,7 @@ public class AboutHospFragment extends Fragment{
                 build().
                 execute(new DecryptingStringCallback() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

@@ -171,11 +171,11 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
                 ImageView imgNew = (ImageView) holder.getView(R.id.imgNew);
 
                 // A blank image path is passed as null rather than as an empty string.
-                Picasso.a(context)
-                        .a(StringUtils.isBlank(item.getImgPath()) ? null : item.getImgPath())
-                        .a(R.mipmap.default_image)
-                        .b(R.mipmap.default_image)
-                        .a(DeviceInfo.dpToPixels(context, 100.0F), DeviceInfo.dpToPixels(context, 70.0F)).a(context).a(imgNew);
+                Picasso.with(context)
+                        .load(StringUtils.isBlank(item.getImgPath()) ? null : item.getImgPath())
+                        .placeholder(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
+                        .resize(DeviceInfo.dpToPixels(context, 100.0F), DeviceInfo.dpToPixels(context, 70.0F)).tag(context).into(imgNew);
 
                 holder.setText(R.id.textTitle, StringUtils.ellipsizeByBytes(item.getTitle(), 24).trim())
                         .setText(R.id.textContent, StringUtils.ellipsizeByBytes(StringUtils.isBlank(item.getContent()) ? "" : item.getContent(), 60).trim())
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
                 .execute(new DecryptingStringCallback() {
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 
@@ -378,12 +378,12 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            Picasso.a(activity)
-                    .a(newsList.get(position).getImgPath())
-                    .a(R.mipmap.default_image)
-                    .b(R.mipmap.default_image)
-                    .a(TAG)
-                    .a(imageView);
+            Picasso.with(activity)
+                    .load(newsList.get(position).getImgPath())
+                    .placeholder(R.mipmap.default_image)
+                    .error(R.mipmap.default_image)
+                    .tag(TAG)
+                    .into(imageView);
             container.addView(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
                 .execute(new DecryptingStringCallback() {
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

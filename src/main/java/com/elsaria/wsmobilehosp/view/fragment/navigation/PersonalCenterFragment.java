@@ -151,9 +151,9 @@ public class PersonalCenterFragment extends Fragment {
             // null.
             Picasso.with(activity)
                     .load(StringUtils.isBlank(ThisApp.userInfo.getUserUrl()) ? null : ThisApp.userInfo.getUserUrl())
-                    .a(R.mipmap.ic_login_out)
-                    .b(R.mipmap.ic_login_out)
-                    .a(DeviceInfo.dpToPixels(activity, 80.0F), DeviceInfo.dpToPixels(activity, 80.0F))
+                    .placeholder(R.mipmap.ic_login_out)
+                    .error(R.mipmap.ic_login_out)
+                    .resize(DeviceInfo.dpToPixels(activity, 80.0F), DeviceInfo.dpToPixels(activity, 80.0F))
                     .tag(activity)
                     .into(imgFace);
         } else {

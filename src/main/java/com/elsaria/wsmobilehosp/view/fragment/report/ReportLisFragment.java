@@ -109,7 +109,7 @@ public class ReportLisFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

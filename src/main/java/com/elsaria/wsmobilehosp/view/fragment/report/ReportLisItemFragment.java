@@ -73,9 +73,9 @@ public class ReportLisItemFragment extends Fragment {
         // Starts with no data; rows arrive through setNewData.
         adapter = new MedReportLisAdapter(null);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.c(false);
+        manager.setReverseLayout(false);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Leaves a 5 px gap under every row.
@@ -105,7 +105,7 @@ public class ReportLisItemFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

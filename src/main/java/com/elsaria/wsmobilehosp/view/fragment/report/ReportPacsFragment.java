@@ -73,7 +73,7 @@ public class ReportPacsFragment extends Fragment {
         // Starts with no data; rows arrive through setNewData.
         adapter = new MedReportDeptAdapter(R.layout.layout_item_report_dept, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Leaves a 2 px gap under every row.
@@ -119,7 +119,7 @@ public class ReportPacsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

@@ -72,7 +72,7 @@ public class ReportPacsItemFragment extends Fragment {
         // Starts with no data; rows arrive through setNewData.
         adapter = new MedReportPacsAdapter(null);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.c(false);
+        manager.setReverseLayout(false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
     }
@@ -97,7 +97,7 @@ public class ReportPacsItemFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(String response) {
                         handleResponse((String) response);
                     }
 

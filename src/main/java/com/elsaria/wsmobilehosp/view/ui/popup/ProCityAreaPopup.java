@@ -262,7 +262,7 @@ public class ProCityAreaPopup extends PopupWindow {
                     .build()
                     .execute(new DecryptingStringCallback() {
                         @Override
-                        public void onResponse(Object o) {
+                        public void onResponse(String o) {
                             parseResponse((String) o);
                         }
 
@@ -343,7 +343,7 @@ public class ProCityAreaPopup extends PopupWindow {
                     .build()
                     .execute(new DecryptingStringCallback() {
                         @Override
-                        public void onResponse(Object o) {
+                        public void onResponse(String o) {
                             parseResponse((String) o);
                         }
 

@@ -1,0 +1,7 @@
+package com.elsaria.wsmobilehosp.logic.api;
+
+/**
+ * Base of the bank's pay replies (ResponseAuthSyncWithSms). No screen reads an error field.
+ */
+public class ResponsePayErrorModel {
+}
