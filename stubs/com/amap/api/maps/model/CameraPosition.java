@@ -1,0 +1,19 @@
+/*
+ * Stands in for the AMap map SDK (com.amap.api.maps.model.CameraPosition); a map renderer, location device
+ * and map server are not rebuilt. Where the map looks: centre, zoom level, tilt and bearing.
+ */
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}

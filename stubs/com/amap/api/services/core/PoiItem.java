@@ -1,0 +1,35 @@
+/*
+ * Stands in for the AMap search SDK (com.amap.api.services.core.PoiItem); a map renderer, location device and
+ * map server are not rebuilt. A named place: id, point, name (title) and address (snippet).
+ */
+package com.amap.api.services.core;
+
+public class PoiItem {
+    private final String poiId;
+    private final LatLonPoint point;
+    private final String title;
+    private final String snippet;
+
+    public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
+        this.poiId = poiId;
+        this.point = point;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Stands in for the AMap search SDK (com.amap.api.services.poisearch.PoiResult); a map renderer, location
+ * device and map server are not rebuilt. One page of places found for a query.
+ */
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.SuggestionCity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class PoiResult {
+    private final PoiSearch.Query query;
+    private final ArrayList<PoiItem> pois;
+
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
+        this.query = query;
+        this.pois = pois;
+    }
+
+    public PoiSearch.Query getQuery() {
+        return query;
+    }
+
+    public ArrayList<PoiItem> getPois() {
+        return pois;
+    }
+
+    public List<SuggestionCity> getSearchSuggestionCitys() {
+        return Collections.emptyList();
+    }
+}
