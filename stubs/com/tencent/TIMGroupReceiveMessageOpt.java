@@ -1,0 +1,6 @@
+// Stands in for the Tencent IM SDK (TIM, package com.tencent): a plain local replacement, no server.
+package com.tencent;
+
+public enum TIMGroupReceiveMessageOpt {
+    ReceiveAndNotify, ReceiveNotNotify
+}
