@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elsaria.wsmobilehosp.app.ThisApp;
+import com.elsaria.wsmobilehosp.im.c2c.UserInfoManagerNew;
+import com.elsaria.wsmobilehosp.view.activity.LoginActivity;
 import com.elsaria.wsmobilehosp.view.activity.MainActivity;
 
 import org.junit.After;
@@ -95,6 +98,20 @@ public abstract class JobTestBase {
             fail("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
         return start(type, intent);
+    }
+
+    /**
+     * Logs in through LoginActivity as a user does (server login, card list, IM login) and leaves the screen it
+     * opens next (MainActivity) unstarted.
+     */
+    protected void login(String phone, String password) throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.textPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.textPwd)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor("the login", () -> MainActivity.imLoggedIn
+                && !UserInfoManagerNew.getInstance().getmCardList().isEmpty());
+        shadowOf(login).getNextStartedActivity();
     }
 
     protected static void idle() {

@@ -27,7 +27,7 @@ import okhttp3.Call;
 
 /**
  * The logged-in user's data shared by many screens: the outpatient cards, the doctors the user consults (who are
- * the user's IM contacts, under "ys_" + DoctId), the own IM profile and the IM groups. ClearData empties it all.
+ * the user's IM contacts, under "ys_" + DoctId), the own IM profile and the IM groups.
  */
 public class UserInfoManagerNew {
     private static UserInfoManagerNew instance;
@@ -50,8 +50,11 @@ public class UserInfoManagerNew {
         return instance;
     }
 
+    /**
+     * Empties the IM-side data (doctors, contacts, profile, groups). The card list is kept: LoginActivity fetches it
+     * alongside the IM login, and whichever answers first must not lose it.
+     */
     public void ClearData() {
-        mCardList = new ArrayList<Card>();
         mYtyDoctorList.clear();
         mContactsList.clear();
         mSelfProfile = null;
