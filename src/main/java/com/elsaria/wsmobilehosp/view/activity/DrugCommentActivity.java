@@ -25,6 +25,7 @@ import com.elsaria.wsmobilehosp.R;
 import com.elsaria.wsmobilehosp.app.ThisApp;
 import com.elsaria.wsmobilehosp.logic.api.RequestBase;
 import com.elsaria.wsmobilehosp.logic.api.ResponseBase;
+import com.elsaria.wsmobilehosp.logic.callback.DecryptingStringCallback;
 import com.elsaria.wsmobilehosp.logic.model.OrderDetailInfo;
 import com.elsaria.wsmobilehosp.logic.model.OrdersInfo;
 import com.elsaria.wsmobilehosp.logic.model.SubmitDrugCommentDetail;
@@ -33,7 +34,6 @@ import com.elsaria.wsmobilehosp.logic.util.ProgressDialogHelper;
 import com.elsaria.wsmobilehosp.view.ui.adapter.CommonAdapter;
 import com.elsaria.wsmobilehosp.view.ui.adapter.ViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,7 +228,7 @@ public class DrugCommentActivity extends BaseActivity {
                 .url(ThisApp.serverUrl)
                 .addParams("requestData", requestBase.toString())
                 .build()
-                .execute(new StringCallback() {
+                .execute(new DecryptingStringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
                         ProgressDialogHelper.dismiss();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -132,6 +133,7 @@ public class OrderDetActivity extends BaseActivity {
         // Both extras go into the request unchanged, null included.
         orderNo = getIntent().getStringExtra("OrderNo");
         prstrNo = getIntent().getStringExtra("PrstrNo");
+        registerReceiver(refundDataReceiver, new IntentFilter("broadcast.refundorder.data.update"));
 
         //药品adapter
         drugAdapter = new CommonAdapter<OrderPrstrObject>(activity, R.layout.layout_item_orderprstr_detail) {
@@ -464,6 +466,12 @@ public class OrderDetActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(refundDataReceiver);
+    }
 
     /**
      * 回调/获得地址

@@ -467,6 +467,10 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
                                 .setOnClickListener(R.id.btnOrder2, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        Intent intent = new Intent(context, DrugCommentActivity.class);
+                                        intent.putExtra("药品", orderInfo);
+                                        intent.putExtra("ChildOrderNumber", orderInfo.getChildOrderNumber());
+                                        startActivity(intent);
                                     }
                                 });
                         break;

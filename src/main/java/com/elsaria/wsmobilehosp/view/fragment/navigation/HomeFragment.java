@@ -39,6 +39,7 @@ import com.elsaria.wsmobilehosp.view.activity.DoctListNewActivity;
 import com.elsaria.wsmobilehosp.view.activity.HospIntroduceActivity;
 import com.elsaria.wsmobilehosp.view.activity.NewsActivity;
 import com.elsaria.wsmobilehosp.view.activity.NewsDetailActivity;
+import com.elsaria.wsmobilehosp.view.activity.PrstrInfoActivity;
 import com.elsaria.wsmobilehosp.view.activity.QueueJZActivity;
 import com.elsaria.wsmobilehosp.view.activity.RechargeActivity;
 import com.elsaria.wsmobilehosp.view.activity.ReportSelectActivity;
@@ -272,6 +273,7 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
                 break;
             case R.id.layoutReportInHosp:
                 //门诊缴费
+                ThisApp.startActivityWithLogin(PrstrInfoActivity.class, activity);
                 break;
             case R.id.layoutOnlineToUp:
                 //现场充值

@@ -1,0 +1,292 @@
+package com.elsaria.wsmobilehosp.view.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elsaria.wsmobilehosp.JobTestBase;
+import com.elsaria.wsmobilehosp.R;
+import com.elsaria.wsmobilehosp.app.ThisApp;
+import com.elsaria.wsmobilehosp.logic.db.dao.ProCityAreaDao;
+import com.elsaria.wsmobilehosp.logic.service.MyService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import hospserver.Rec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrdersJobsTest extends JobTestBase {
+
+    @Test
+    public void homeOutpatientPaymentTileOpensThePrescriptionsNotYetOrdered() throws Exception {
+        login("13800000001", "123456");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.layoutReportInHosp).performClick();
+
+        PrstrInfoActivity prstr = next(main, PrstrInfoActivity.class);
+        final ExpandableListView list = prescriptions(prstr);
+        waitFor("the prescriptions", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(texts(list.getExpandableListAdapter().getGroupView(0, true, null, list)).contains("PS0001"));
+    }
+
+    @Test
+    public void choosingAPrescriptionAndADeliveryAddressConfirmsAnUnpaidOrder() throws Exception {
+        ConfirmOrderActivity confirm = confirmScreen();
+        assertEquals("43.60", ((TextView) confirm.findViewById(R.id.textOrderAmount)).getText().toString());
+
+        confirm.findViewById(R.id.layoutAddress).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(confirm).getNextStartedActivityForResult();
+        ConsigneeActivity consignee = start(ConsigneeActivity.class, request.intent);
+        final ListView addresses = (ListView) consignee.findViewById(R.id.listViewConsignee);
+        waitFor("the addresses", () -> addresses.getAdapter().getCount() == 1);
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        assertTrue(consignee.isFinishing());
+        shadowOf(confirm).receiveResult(request.intent, shadowOf(consignee).getResultCode(), shadowOf(consignee).getResultIntent());
+        assertTrue(texts(confirm.findViewById(R.id.layoutAddress)).contains("五四路1号"));
+
+        Rec order = submit(confirm);
+        assertEquals("PS0001", order.s("PrstrNo"));
+        assertEquals("福建省-福州市-鼓楼区-五四路1号", order.s("FullAddress"));
+
+        // the payment sheet opens, but WeChat is not installed: the order stays unpaid
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.btnConfirmPay).performClick();
+        assertEquals("请先安装微信！", toast());
+        assertEquals("1", order.s("OrderStatus"));
+        assertEquals("0", order.s("PayStatus"));
+    }
+
+    @Test
+    public void deletingTheChosenAddressLeavesADeliveryOrderWithoutOneAndUnsent() throws Exception {
+        ConfirmOrderActivity confirm = confirmScreen();
+        confirm.findViewById(R.id.layoutAddress).performClick();
+        ConsigneeActivity consignee = start(ConsigneeActivity.class, shadowOf(confirm).getNextStartedActivityForResult().intent);
+        final ListView addresses = (ListView) consignee.findViewById(R.id.listViewConsignee);
+        waitFor("the addresses", () -> addresses.getAdapter().getCount() == 1);
+        addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.btnConsigneeDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the address deleted", () -> addresses.getAdapter().getCount() == 0);
+
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.layoutAddAddress).getVisibility());
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请添加收货地址", toast());
+        idle();
+        assertTrue(store.orders.isEmpty());
+    }
+
+    @Test
+    public void anAddressIsAddedEditedInAnotherRegionAndDeleted() throws Exception {
+        login("13800000001", "123456");
+        loadRegions();
+        Intent intent = new Intent(ThisApp.appContext, ConsigneeActivity.class).putExtra("IsFromSelect", true);
+        ConsigneeActivity consignee = start(ConsigneeActivity.class, intent);
+        final ListView list = (ListView) consignee.findViewById(R.id.listViewConsignee);
+        waitFor("the addresses", () -> list.getAdapter().getCount() == 1);
+
+        consignee.findViewById(R.id.btnAddConsignee).performClick();
+        ConsigneeDetActivity add = next(consignee, ConsigneeDetActivity.class);
+        ((EditText) add.findViewById(R.id.editTextConsigneeName)).setText("李娜");
+        ((EditText) add.findViewById(R.id.editTextConsigneePhone)).setText("13700000007");
+        ((EditText) add.findViewById(R.id.editTextConsigneeAddress)).setText("八一七北路9号");
+        add.findViewById(R.id.btnActionConsignee).performClick();
+        waitFor("the new address in the list", () -> list.getAdapter().getCount() == 2);
+        final Rec added = store.find(store.addresses, "ReceiveUser", "李娜");
+        assertEquals("福建省-福州市-鼓楼区-八一七北路9号", added.s("FullAddress"));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btnConsigneeEdit).performClick();
+        ConsigneeDetActivity edit = next(consignee, ConsigneeDetActivity.class);
+        TextView region = (TextView) edit.findViewById(R.id.textConsigneeProvince);
+        region.performClick();
+        PopupWindow popup = shadowOf(ThisApp.getInstance()).getLatestPopupWindow();
+        pick(popup, "福建省");
+        pick(popup, "厦门市");
+        pick(popup, "思明区");
+        assertEquals("福建省-厦门市-思明区", region.getText().toString());
+        ((EditText) edit.findViewById(R.id.editTextConsigneeAddress)).setText("湖滨南路5号");
+        edit.findViewById(R.id.btnActionConsignee).performClick();
+        waitFor("the edited address", () -> added.s("FullAddress").equals("福建省-厦门市-思明区-湖滨南路5号"));
+        assertEquals("350203", added.s("CountyCode"));
+        assertEquals(2, store.where(store.addresses, "UserId", "U0001").size());
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btnConsigneeDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the address deleted", () -> list.getAdapter().getCount() == 1);
+        assertNull(store.find(store.addresses, "ReceiveUser", "李娜"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromTheOrderList() throws Exception {
+        Rec order = placeOrder();
+        OrdersManageActivity manage = start(OrdersManageActivity.class);
+        final ListView list = orders(manage);
+        assertEquals("待付款", text(row(list), R.id.textOrderStatus));
+
+        row(list).findViewById(R.id.btnOrder1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the cancel", () -> "取消订单成功！".equals(toast()));
+        assertEquals("0", order.s("OrderStatus"));
+        assertEquals("订单取消", text(row(list), R.id.textOrderStatus));
+    }
+
+    @Test
+    public void aDeliveredOrderIsReceivedAndItsDrugsCommented() throws Exception {
+        Rec order = placeOrder();
+        synchronized (store) {
+            order.set("PayStatus", "1").set("OrderStatus", "3");
+        }
+        OrdersManageActivity manage = start(OrdersManageActivity.class);
+        final ListView list = orders(manage);
+        assertEquals("商家已发货", text(row(list), R.id.textOrderStatus));
+
+        row(list).findViewById(R.id.btnOrder2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the receipt", () -> "确认收货成功！".equals(toast()));
+        assertEquals("4", order.s("OrderStatus"));
+        View row = row(list);
+        assertEquals("评价", text(row, R.id.btnOrder2));
+
+        row.findViewById(R.id.btnOrder2).performClick();
+        DrugCommentActivity comment = next(manage, DrugCommentActivity.class);
+        ListView drugs = (ListView) comment.findViewById(R.id.drugList);
+        layout(drugs);
+        assertEquals(2, drugs.getChildCount());
+        comment.findViewById(R.id.button).performClick();
+        assertEquals("请选择评价等级", toast());
+
+        drugs.getChildAt(0).findViewById(R.id.CommentLevel5).performClick();
+        drugs.getChildAt(1).findViewById(R.id.CommentLevel3).performClick();
+        ((EditText) drugs.getChildAt(0).findViewById(R.id.commentText)).setText("效果很好");
+        comment.findViewById(R.id.button).performClick();
+        waitFor("the comment", () -> "5".equals(order.s("OrderStatus")));
+        assertEquals(2, store.orderComments.size());
+        Rec first = store.find(store.orderComments, "ObjectId", "YP001");
+        assertEquals("5", first.s("CommentLevel"));
+        assertEquals("效果很好", first.s("CommentContent"));
+        assertEquals("3", store.find(store.orderComments, "ObjectId", "YP002").s("CommentLevel"));
+        waitFor("the success message", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("评论提交成功"));
+    }
+
+    @Test
+    public void aRefundOfAPaidOrderIsAskedFromItsDetail() throws Exception {
+        Rec order = placeOrder();
+        synchronized (store) {
+            order.set("PayStatus", "1").set("OrderStatus", "2");
+        }
+        OrdersManageActivity manage = start(OrdersManageActivity.class);
+        final ListView list = orders(manage);
+        row(list).findViewById(R.id.layoutOrdersItem).performClick();
+        final OrderDetActivity detail = next(manage, OrderDetActivity.class);
+        waitFor("the order detail", () -> text(detail.findViewById(android.R.id.content), R.id.textPayStatus).equals("已支付"));
+        assertEquals("订单状态：已支付待收货", text(detail.findViewById(android.R.id.content), R.id.textOrderStatus));
+
+        detail.findViewById(R.id.btnOrder1).performClick();
+        RefundActivity refund = next(detail, RefundActivity.class);
+        assertTrue(texts(refund.findViewById(R.id.textRefundAmount)).contains("¥43.60"));
+        refund.findViewById(R.id.btnRefund).performClick();
+        assertEquals("请输入退款原因", toast());
+
+        ((EditText) refund.findViewById(R.id.textRefundReason)).setText("医生已更换处方");
+        refund.findViewById(R.id.btnRefund).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the refund request", () -> refund.isFinishing());
+        assertEquals("2", order.s("BackApplSatus"));
+        assertEquals("医生已更换处方", order.s("BackReason"));
+        assertEquals(43.6, order.d("RefundAmount"), 0.001);
+        // the detail screen hears of it and shows the refund under review
+        waitFor("the detail reloaded", () -> "退款审核中".equals(((TextView) detail.findViewById(R.id.btnOrder1)).getText().toString()));
+    }
+
+    /** Logs in, opens the prescriptions, ticks PS0001 and generates its order: the confirm screen once it has loaded. */
+    private ConfirmOrderActivity confirmScreen() throws Exception {
+        login("13800000001", "123456");
+        PrstrInfoActivity prstr = start(PrstrInfoActivity.class);
+        final ExpandableListView list = prescriptions(prstr);
+        waitFor("the prescriptions", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+        list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.linearLayout).performClick();
+        ((View) list.getParent()).findViewById(R.id.btnGenerateOrders).performClick();
+        waitFor("the confirm screen", () -> shadowOf(prstr).peekNextStartedActivity() != null);
+        final ConfirmOrderActivity confirm = next(prstr, ConfirmOrderActivity.class);
+        waitFor("the order items", () -> ((ListView) confirm.findViewById(R.id.listViewOrder)).getAdapter().getCount() == 2);
+        return confirm;
+    }
+
+    /** Submits the confirm screen: the order the server made. */
+    private Rec submit(ConfirmOrderActivity confirm) throws Exception {
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the order", () -> !store.orders.isEmpty() && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmPay) != null);
+        return store.orders.get(0);
+    }
+
+    private Rec placeOrder() throws Exception {
+        return submit(confirmScreen());
+    }
+
+    private ExpandableListView prescriptions(PrstrInfoActivity prstr) {
+        Fragment unordered = prstr.getSupportFragmentManager().findFragmentByTag(PrstrInfoActivity.makeFragmentTag(R.id.pager, 0));
+        return (ExpandableListView) unordered.getView().findViewById(R.id.listViewPrstrInfo);
+    }
+
+    private ListView orders(OrdersManageActivity manage) throws Exception {
+        final ListView list = (ListView) manage.findViewById(R.id.listViewOrders);
+        waitFor("the orders", () -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) != null);
+        return list;
+    }
+
+    private static View row(ListView list) {
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Syncs the regions as the app's start service does (provinces, Fujian's cities, Fuzhou's districts). */
+    private void loadRegions() throws Exception {
+        Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        final ProCityAreaDao dao = new ProCityAreaDao(ThisApp.appContext);
+        waitFor("the regions", () -> dao.queryByParentId("0").size() == 2 && dao.queryByParentId("350100").size() == 4);
+    }
+
+    /** Taps the named row of the region popup and waits until the popup has moved on from that level. */
+    private void pick(PopupWindow popup, final String name) throws Exception {
+        final ListView list = (ListView) popup.getContentView().findViewById(R.id.listViewProCityArea);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).equals(name + "|")) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                waitFor("the level after " + name, () -> !rows(list).contains("|" + name + "|"));
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + rows(list));
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder("|");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return sb.toString();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
