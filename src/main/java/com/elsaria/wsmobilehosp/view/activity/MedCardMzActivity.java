@@ -273,7 +273,7 @@ public class MedCardMzActivity extends BaseActivity {
               // stored preferences, so the old id is not picked up again.
               if (userCardId.equalsIgnoreCase(ThisApp.userInfo.getCurrentCard())) {
                 ThisApp.userInfo.setCurrentCard("");
-                PreferenceHelper.getInstance().putString("currentCard", "");
+                PreferenceHelper.getInstance().putString("CurrentCard", "");
               }
               // The shared list is copied, changed, then set back, rather than changed in place.
               List<Card> cardList = new ArrayList<Card>();

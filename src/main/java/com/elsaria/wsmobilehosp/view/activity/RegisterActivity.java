@@ -303,8 +303,8 @@ public class RegisterActivity extends BaseActivity {
                 textRecommendId.setVisibility(View.VISIBLE);
                 textRecommendId.setText(recommendId);
             }
-            doctId = data.getExtras().getString("DOCTID");
-            patInfo = (HospPatInfo) data.getExtras().getSerializable("HOSPPATINFO");
+            doctId = data.getExtras().getString("DoctId");
+            patInfo = (HospPatInfo) data.getExtras().getSerializable("HospPatInfo");
             textPhone.setText(patInfo == null ? "" : patInfo.getPatPhone());
         }
 

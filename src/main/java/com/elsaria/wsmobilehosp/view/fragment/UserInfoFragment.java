@@ -331,9 +331,9 @@ public class UserInfoFragment extends Fragment {
      */
     private void saveCurrentCard(String currentCard) {
 
-        // Updates the in-memory session and the "currentCard" preference together.
+        // Updates the in-memory session and the "CurrentCard" preference together.
         ThisApp.userInfo.setCurrentCard(currentCard);
-        PreferenceHelper.getInstance().putString("currentCard", currentCard);
+        PreferenceHelper.getInstance().putString("CurrentCard", currentCard);
     }
 
     @Override
