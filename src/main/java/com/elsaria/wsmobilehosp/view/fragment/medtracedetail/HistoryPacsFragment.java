@@ -127,7 +127,7 @@ public class HistoryPacsFragment extends Fragment {
                 // screen.
                 bundle.putString("HospId", adapter.getItem(position).getHospId());
                 bundle.putString("RptNo", adapter.getItem(position).getRptNo());
-                bundle.putString("checkItem", adapter.getItem(position).getCheckItem());
+                bundle.putString("CheckItem", adapter.getItem(position).getCheckItem());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
