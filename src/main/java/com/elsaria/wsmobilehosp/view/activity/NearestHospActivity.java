@@ -135,7 +135,7 @@ public class NearestHospActivity extends BaseActivity implements AMapLocationLis
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, AppointmentActivity.class);//创建Intent对象
-                        intent.putExtra("HospIdFromMap",model.getHospName());//传递数据
+                        intent.putExtra("HospIdFromMap",model.getHospId());//传递数据
                         startActivity(intent);//启动Intent
                     }
                 });
