@@ -162,7 +162,7 @@ public class HospServer {
             }
             if (r != null) {
                 body = ("<html><head><meta charset=\"utf-8\"><title>" + r.s("Title") + "</title></head><body><h3>"
-                        + r.s("Title") + "</h3><p>" + r.s("PushDateTime") + "</p>" + r.s("Content") + "</body></html>")
+                        + r.s("Title") + "</h3><p>" + r.s("PushDateTime") + "</p><p>" + r.s("Content") + "</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             }

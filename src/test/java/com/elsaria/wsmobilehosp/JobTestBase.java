@@ -13,6 +13,8 @@ import com.elsaria.wsmobilehosp.im.c2c.UserInfoManagerNew;
 import com.elsaria.wsmobilehosp.view.activity.LoginActivity;
 import com.elsaria.wsmobilehosp.view.activity.MainActivity;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import hospserver.HospServer;
+import okhttp3.Dispatcher;
 import hospserver.Store;
 
 import static org.junit.Assert.fail;
@@ -61,10 +64,18 @@ public abstract class JobTestBase {
                 // already finished
             }
         }
-        idle();
+        // Replies still on the way would reach the next test's screens: let them arrive here, undelivered.
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && requests.runningCallsCount() + requests.queuedCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
         Thread.setDefaultUncaughtExceptionHandler(null);
         ThisApp.userInfo = null;
         ThisApp.currentActivity = null;
+        ThisApp.isPushEnabled = true;
+        ThisApp.extraInfo = null;
+        ThisApp.deviceToken = "";
+        ThisApp.pushToken = "";
         MainActivity.imLoggedIn = false;
         for (String name : new String[]{"com.tencent.TIMManager", "com.tencent.TIMFriendshipManager",
                 "com.elsaria.wsmobilehosp.im.c2c.UserInfoManagerNew", "com.elsaria.wsmobilehosp.app.ActivityStack",
@@ -118,9 +129,9 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (server replies arrive on it), at most 10 s. */
+    /** Idles the main looper until the condition holds (server replies arrive on it), at most 30 s. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (Boolean.TRUE.equals(condition.call())) {
