@@ -436,6 +436,7 @@ public class RechargeActivity extends BaseActivity {
         // The labels are cleared at once, but zyPatNoList is replaced only on a response with code
         // 1.
         cardLabels.clear();
+        cardAdapter.notifyDataSetChanged();
 
         Map<String, Object> params = new HashMap<>();
         params.put("UserId", ThisApp.userInfo.getUserId());

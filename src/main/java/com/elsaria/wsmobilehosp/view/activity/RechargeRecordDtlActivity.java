@@ -166,9 +166,10 @@ public class RechargeRecordDtlActivity extends BaseActivity {
                     // shown to the user as the message.
                     if (responseRequestNo.getCode() == 1) {
                         CommonUtils.showToast(hostActivity, responseRequestNo.getData());
-                        // Only the label changes. rechargeRecord keeps its old status, and the
-                        // refund button stays active.
+                        // The label changes and the record list reloads. rechargeRecord keeps its
+                        // old status, and the refund button stays active.
                         textCashStatus.setText("退款成功");
+                        sendBroadcast(new Intent("broadcast.refundrecharge.data.update"));
                     } else {
                         JLog.e(getString(R.string.service_exception_return) + responseRequestNo.getMsg());
                         CommonUtils.showToast(hostActivity, responseRequestNo.getMsg());
