@@ -15,7 +15,6 @@ import com.elsaria.wsmobilehosp.JobTestBase;
 import com.elsaria.wsmobilehosp.R;
 import com.elsaria.wsmobilehosp.app.ThisApp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,11 +29,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class CostsJobsTest extends JobTestBase {
-
-    @After
-    public void restorePushFlag() {
-        ThisApp.isPushEnabled = true;
-    }
 
     @Test
     public void outpatientCostsOfACardShowEachDaysSumAndADayOpensItsItems() throws Exception {
