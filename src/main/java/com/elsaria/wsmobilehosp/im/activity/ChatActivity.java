@@ -491,7 +491,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     private void isPermission() {
         PackageManager pm = this.getPackageManager();
-        boolean permission_camera = (pm.checkPermission("android.permission.CAMERA", "com.elsaria.mobilehospdoct") == PackageManager.PERMISSION_GRANTED);
+        boolean permission_camera = (pm.checkPermission("android.permission.CAMERA", "com.elsaria.wsmobilehosp") == PackageManager.PERMISSION_GRANTED);
         if (!permission_camera) {
             JLog.e("没有相机权限");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -506,7 +506,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             AlertDialog dialog = builder.create();
             dialog.show();
         }
-        boolean permission_audio = (pm.checkPermission("android.permission.RECORD_AUDIO", "com.elsaria.mobilehospdoct") == PackageManager.PERMISSION_GRANTED);
+        boolean permission_audio = (pm.checkPermission("android.permission.RECORD_AUDIO", "com.elsaria.wsmobilehosp") == PackageManager.PERMISSION_GRANTED);
         if (!permission_audio) {
             JLog.e("没有录音权限");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -521,7 +521,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             AlertDialog dialog = builder.create();
             dialog.show();
         }
-        boolean permission_sdcard = (pm.checkPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, "com.elsaria.mobilehospdoct") == PackageManager.PERMISSION_GRANTED);
+        boolean permission_sdcard = (pm.checkPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, "com.elsaria.wsmobilehosp") == PackageManager.PERMISSION_GRANTED);
         if (!permission_sdcard) {
             JLog.e("没有读取sd卡权限");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
