@@ -18,6 +18,7 @@ import com.elsaria.wsmobilehosp.im.activity.ChatActivity;
 import com.elsaria.wsmobilehosp.im.activity.RecentMessageActivity;
 import com.elsaria.wsmobilehosp.im.activity.TipsNewsActivity;
 import com.elsaria.wsmobilehosp.im.activity.TipsNewsDetailActivity;
+import com.elsaria.wsmobilehosp.im.c2c.UserInfoManagerNew;
 import com.elsaria.wsmobilehosp.logic.model.DoctInfo;
 
 import com.tencent.TIMConversation;
@@ -86,6 +87,7 @@ public class ConsultJobsTest extends JobTestBase {
         assertEquals(1, messages.getAdapter().getCount());
         assertTrue(texts(messages.getAdapter().getView(0, null, messages)).contains("医生您好，我咳嗽三天了"));
 
+        waitFor("the doctor's name", () -> "林华".equals(UserInfoManagerNew.getInstance().getDisplayName("ys_DR1002")));
         RecentMessageActivity recent = start(RecentMessageActivity.class);
         ListView conversations = (ListView) recent.findViewById(R.id.listViewRecentMessage);
         assertEquals(1, rows(conversations));
