@@ -63,11 +63,10 @@ public class CardsJobsTest extends JobTestBase {
         ListView list = listOf(cards, 2);
 
         row(list, 1).findViewById(R.id.btnSetDefault).performClick();
-        waitFor("the new default", () -> store.find(store.cards, "UserCardId", "C0002").is("IsDefault", "Y"));
-        idle();
+        waitFor("the new default", () -> "Y".equals(UserInfoManagerNew.getInstance().getmCardList().get(1).getIsDefault()));
 
+        assertEquals("Y", store.find(store.cards, "UserCardId", "C0002").s("IsDefault"));
         assertEquals("N", store.find(store.cards, "UserCardId", "C0001").s("IsDefault"));
-        assertEquals("Y", UserInfoManagerNew.getInstance().getmCardList().get(1).getIsDefault());
         assertEquals("N", UserInfoManagerNew.getInstance().getmCardList().get(0).getIsDefault());
         assertTrue(texts(row(list, 1)).contains("|默认|"));
         assertTrue(texts(row(list, 0)).contains("设为默认"));
