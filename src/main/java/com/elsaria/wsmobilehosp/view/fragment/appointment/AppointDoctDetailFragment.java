@@ -236,9 +236,9 @@ public class AppointDoctDetailFragment extends Fragment {
             }
         }
         if (fragmentNew != null) {
-            // isAdded means the fragment is already in the manager, possibly detached. Otherwise
-            // it is new: it gets its arguments and is added under its tag.
-            if (fragmentNew.isAdded()) {
+            // isAdded or isDetached means the fragment is already in the manager, possibly
+            // detached. Otherwise it is new: it gets its arguments and is added under its tag.
+            if (fragmentNew.isAdded() || fragmentNew.isDetached()) {
                 fragmentTransaction.attach(fragmentNew);
             } else {
                 Bundle argus = new Bundle();
