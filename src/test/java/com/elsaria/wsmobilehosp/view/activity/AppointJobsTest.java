@@ -210,9 +210,11 @@ public class AppointJobsTest extends JobTestBase {
         throw new AssertionError("no " + tab.getSimpleName());
     }
 
+    /** A visible view of the dialog showing last (not of a progress dialog, whose buttons are hidden). */
     private static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return view == null || view.getVisibility() != View.VISIBLE ? null : view;
     }
 
     private static View dialogButton() {
