@@ -182,14 +182,11 @@ public class AmbJobsTest extends JobTestBase {
     public void aSecondCallWhileOneIsActiveOpensItsDetailWhereItCanBeCancelled() throws Exception {
         Rec active = addApply("HP9", "2", "AMB01", daysAgo(0));
         TestAmb2Activity help = helpScreen();
-        waitFor("the prompt on opening", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(texts(shown.getWindow().getDecorView()).contains("您有正在执行的呼救记录"));
+        AlertDialog shown = activeApplyPrompt(null);
         shown.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         help.findViewById(R.id.btnCallHelp).performClick();
-        waitFor("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != shown);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        activeApplyPrompt(shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         AmbRescueDtlActivity detail = next(help, AmbRescueDtlActivity.class);
         waitFor("the detail", () -> "正在派车".equals(text(detail, R.id.textCardNum)));
@@ -305,6 +302,16 @@ public class AmbJobsTest extends JobTestBase {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Waits for the active-request prompt shown after the given one (the loading dialog is an AlertDialog too). */
+    private static AlertDialog activeApplyPrompt(AlertDialog previous) throws Exception {
+        waitFor("the prompt", () -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog != previous && dialog.isShowing()
+                    && texts(dialog.getWindow().getDecorView()).contains("您有正在执行的呼救记录");
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static void confirmCommonDialog() {
