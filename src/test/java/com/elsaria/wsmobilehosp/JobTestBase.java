@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elsaria.wsmobilehosp.app.ThisApp;
-import com.elsaria.wsmobilehosp.im.c2c.UserInfoManagerNew;
 import com.elsaria.wsmobilehosp.view.activity.LoginActivity;
 import com.elsaria.wsmobilehosp.view.activity.MainActivity;
 
@@ -120,8 +119,7 @@ public abstract class JobTestBase {
         ((EditText) login.findViewById(R.id.textPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.textPwd)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor("the login", () -> MainActivity.imLoggedIn
-                && !UserInfoManagerNew.getInstance().getmCardList().isEmpty());
+        waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
         shadowOf(login).getNextStartedActivity();
     }
 

@@ -281,7 +281,6 @@ public class LoginActivity extends BaseActivity {
                         PreferenceHelper.getInstance().putString("UserSign", StringUtils.firstNonBlank(new String[]{ThisApp.userInfo.getUserSign()}));
 
                         fetchUserCardList();
-                        loginIM();
                     } else {
                         ProgressDialogHelper.dismiss();
                         JLog.e(getString(R.string.service_exception_return) + responseResult.getMsg());
@@ -316,6 +315,7 @@ public class LoginActivity extends BaseActivity {
             public void onError(Call request, Exception e) {
                 JLog.e(getString(R.string.service_access_exception) + e.toString());
                 CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                loginIM();
             }
 
             public void handleCardListResponse(String response) {
@@ -332,6 +332,7 @@ public class LoginActivity extends BaseActivity {
                     JLog.e(getString(R.string.service_access_exception) + e.toString());
                     CommonUtils.showToast(activity, getString(R.string.service_access_exception) + e.toString());
                 }
+                loginIM();
             }
         });
 
