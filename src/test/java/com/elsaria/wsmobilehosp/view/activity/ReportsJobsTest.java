@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -67,6 +71,26 @@ public class ReportsJobsTest extends JobTestBase {
         assertEquals(store.find(store.lis, "RptNo", "L0001").s("RptDate").substring(0, 16), chart.xLabels[0]);
         assertEquals("葡萄糖趋势图", ((TextView) chart.findViewById(R.id.te_curveTitle)).getText().toString());
         assertTrue(((ViewGroup) chart.findViewById(R.id.curve)).getChildAt(0) instanceof GraphicalView);
+    }
+
+    @Test
+    public void loginGateOpensOutpatientReportsWithTheUsersCards() throws Exception {
+        ReportSelectActivity select = start(ReportSelectActivity.class);
+        select.findViewById(R.id.MZQueryReport).performClick();
+        final LoginActivity login = next(select, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.textPhone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.textPwd)).setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        // one reply at a time, as the device delivers them, until the login opens the next screen
+        for (long end = System.currentTimeMillis() + 30000; shadowOf(login).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < end; Thread.sleep(1)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        QuertReportMzActivity list = next(login, QuertReportMzActivity.class);
+        Spinner cards = (Spinner) list.findViewById(R.id.spinnerCard);
+        assertEquals(3, cards.getCount());
+        assertEquals("10000001(张伟)", cards.getItemAtPosition(1));
     }
 
     @Test
@@ -159,8 +183,12 @@ public class ReportsJobsTest extends JobTestBase {
                 && ((RecyclerView) lp.findViewById(R.id.recyclerReportDept)).findViewHolderForAdapterPosition(1) != null);
         ((RecyclerView) lp.findViewById(R.id.recyclerReportDept)).findViewHolderForAdapterPosition(1).itemView.performClick();
         MedReportPacsActivity dept = next(lp, MedReportPacsActivity.class);
-        final View deptScreen = dept.getWindow().getDecorView();
-        waitFor("the department's results", () -> texts(deptScreen).startsWith("放射科|医生|周晓|胸部正位片|心肺膈未见异常。|小结|未见异常|"));
+        // the pager holds the departments beside the tapped one too, each loading its own results: read the page shown
+        final ViewPager pages = (ViewPager) dept.findViewById(R.id.viewPagerReportPacs);
+        waitFor("the department's results", () -> pages.getAdapter() != null && pages.getCurrentItem() == 1
+                && ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView() != null
+                && texts(((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView()).startsWith("医生|周晓|胸部正位片|心肺膈未见异常。|小结|未见异常|"));
+        assertEquals("放射科", ((TextView) dept.findViewById(R.id.textReportPacsTitle)).getText().toString());
     }
 
     @Test
