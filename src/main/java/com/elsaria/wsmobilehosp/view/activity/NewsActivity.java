@@ -239,6 +239,7 @@ public class NewsActivity extends SwipeBackActivity {
             // no case.
             case R.id.btnImageView:
                 String type = editText.getText().toString().trim();
+                pageIndex = 1;
                 loadNews(type);
                 break;
         }

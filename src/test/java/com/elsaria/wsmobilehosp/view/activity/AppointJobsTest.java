@@ -1,5 +1,6 @@
 package com.elsaria.wsmobilehosp.view.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -150,6 +151,24 @@ public class AppointJobsTest extends JobTestBase {
 
         appoint.findViewById(R.id.radioBtnDoctSchedule).performClick();
         waitFor("the slots again", () -> slots(appoint) != null && count(slots(appoint)) > 0);
+    }
+
+    @Test
+    public void bookingForAHospitalChosenOnTheMapListsItsDepartmentsAndTheirDoctors() throws Exception {
+        syncHospitals();
+        shadowOf(ThisApp.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        NearestHospActivity nearby = start(NearestHospActivity.class);
+        ListView hosps = (ListView) nearby.findViewById(R.id.listViewNearestHosp);
+        waitFor("the hospitals", () -> hosps.getAdapter() != null && count(hosps) == 2);
+        String b = store.find(store.hosps, "HospId", "0ec2eadf-908a-45ca-adfc-d108da40561e").s("HospName");
+        row(hosps, find(hosps, b)).findViewById(R.id.btnToAppointmnet).performClick();
+
+        AppointmentActivity appoint = next(nearby, AppointmentActivity.class);
+        ListView depts = (ListView) appoint.findViewById(R.id.listViewAppointDept);
+        assertEquals("全部科室|针灸推拿科|中医内科|", texts(depts));
+        click(depts, 2);
+        ListView docts = (ListView) appoint.findViewById(R.id.listViewAppointDoct);
+        waitFor("the department's doctors", () -> count(docts) == 1 && rowsWith(docts, "所属科室：中医内科") == 1);
     }
 
     /** Fills the local hospital and department tables through the service WelcomeActivity starts. */

@@ -20,6 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import hospserver.Rec;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,11 +49,17 @@ public class HospInfoJobsTest extends JobTestBase {
     }
 
     @Test
-    public void theNewsSearchNarrowsTheList() throws Exception {
+    public void theNewsSearchAfterScrollingToTheSecondPageShowsOnlyTheMatches() throws Exception {
+        for (int i = 10; i < 20; i++) {
+            store.news.add(new Rec().set("DynamicId", "N0" + i).set("Type", "01").set("Title", "院内通知" + i)
+                    .set("PushDateTime", "2020-01-" + i + " 09:00:00"));
+        }
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.textMoreNews).performClick();
         NewsActivity newsScreen = next(main, NewsActivity.class);
-        ListView news = filledList(newsScreen, R.id.listViewNews, 3);
+        ListView news = filledList(newsScreen, R.id.listViewNews, 10);
+        news.setSelection(9);
+        waitFor("the second page", () -> count(news) == 13);
 
         ((EditText) newsScreen.findViewById(R.id.editText)).setText("流感");
         newsScreen.findViewById(R.id.btnImageView).performClick();
@@ -113,9 +121,7 @@ public class HospInfoJobsTest extends JobTestBase {
         assertTrue(rows(hosps).startsWith(b));
 
         hosps.getAdapter().getView(0, null, hosps).findViewById(R.id.btnToAppointmnet).performClick();
-        AppointmentActivity appointment = next(nearby, AppointmentActivity.class);
-        ListView doctors = filledList(appointment, R.id.listViewAppointDoct, 2);
-        assertTrue(rows(doctors).contains(doctor("DR2001")) && rows(doctors).contains(doctor("DR2002")));
+        next(nearby, AppointmentActivity.class);
     }
 
     /** Runs the background sync the start screen starts, which fills the local hospital and specialty tables. */

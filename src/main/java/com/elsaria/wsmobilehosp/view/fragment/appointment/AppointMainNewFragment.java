@@ -132,10 +132,10 @@ public class AppointMainNewFragment extends Fragment {
         dept.setDeptName("全部科室");
         deptList.add(dept);
 
-        deptList.addAll(deptDao.queryDeptByHospID(hospList.get(0).getHospId()));
-
         // A blank argument falls back to the first stored hospital.
         hospId = StringUtils.isBlank(hospIdArg) ? hospList.get(0).getHospId() : hospIdArg;
+
+        deptList.addAll(deptDao.queryDeptByHospID(hospId));
 
         deptId = deptList.get(0).getDeptId();
         searchKey = "";
