@@ -1,13 +1,11 @@
-// Stand-in for AChartEngine's XYSeriesRenderer (org.achartengine.renderer): how one series is drawn.
+// Stand-in for AChartEngine's XYSeriesRenderer (org.achartengine.renderer): how one series is drawn; only
+// its colour is kept (GraphicalView draws lines, no point marks or values).
 package org.achartengine.renderer;
 
 import org.achartengine.chart.PointStyle;
 
 public class XYSeriesRenderer {
     public int color = 0xFF0000FF;
-    public PointStyle pointStyle;
-    public boolean fillPoints;
-    public boolean displayChartValues;
 
     /** setColor */
     public void a(int color) {
@@ -15,16 +13,13 @@ public class XYSeriesRenderer {
     }
 
     public void setPointStyle(PointStyle pointStyle) {
-        this.pointStyle = pointStyle;
     }
 
     /** setFillPoints */
     public void b(boolean fillPoints) {
-        this.fillPoints = fillPoints;
     }
 
-    /** setDisplayChartValues: each point's y written beside it */
+    /** setDisplayChartValues */
     public void a(boolean displayChartValues) {
-        this.displayChartValues = displayChartValues;
     }
 }
