@@ -75,10 +75,6 @@ public class HospServer {
         return store;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

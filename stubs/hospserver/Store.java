@@ -118,7 +118,10 @@ public class Store {
         return out;
     }
 
-    /** The check number last sent to phone for numType ("1" register, "2" password, "3" card binding), or null. */
+    /**
+     * The check number last sent to phone for numType ("1" register, "2" password, "3" card binding), or null:
+     * what the user reads in the SMS, so only tests call it.
+     */
     public synchronized String checkNum(String phone, String numType) {
         Rec r = find(checkNums, "Phone", phone, "NumType", numType);
         return r == null ? null : r.s("CheckNum");

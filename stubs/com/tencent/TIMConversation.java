@@ -56,7 +56,7 @@ public class TIMConversation {
 
     /**
      * Stores a message from the peer, unread, and hands it to the message listeners. Only the server side of a
-     * real service sends these: the stand-in never calls this by itself.
+     * real service sends these: the stand-in never calls this by itself, only tests do, as the peer.
      */
     void receive(TIMMessage msg) {
         msg.sender = peer;

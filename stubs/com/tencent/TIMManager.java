@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * Sign-in and conversations. Any non-empty identifier and sig log in (there is no server to check the sig);
- * conversations are kept in memory per login user. Listeners and settings are kept; no connection or status
- * events are made up.
+ * conversations are kept in memory per login user. Message listeners are kept; the other listeners and the
+ * settings are taken and not kept, as no connection, status or push events are made up.
  */
 public class TIMManager {
     private static TIMManager instance;
@@ -23,12 +23,6 @@ public class TIMManager {
     private final Map<String, Map<String, TIMConversation>> userConversations =
             new HashMap<String, Map<String, TIMConversation>>();
     private final List<TIMMessageListener> messageListeners = new ArrayList<TIMMessageListener>();
-    private Context context;
-    private boolean logPrintEnabled = true;
-    private boolean autoReport = true;
-    private TIMConnListener connListener;
-    private TIMOfflinePushListener offlinePushListener;
-    private TIMUserStatusListener userStatusListener;
 
     public static synchronized TIMManager getInstance() {
         if (instance == null) {
@@ -43,27 +37,21 @@ public class TIMManager {
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     public void setLogPrintEanble(boolean enable) {
-        logPrintEnabled = enable;
     }
 
     public void disableAutoReport() {
-        autoReport = false;
     }
 
     public void setConnectionListener(TIMConnListener listener) {
-        connListener = listener;
     }
 
     public void setOfflinePushListener(TIMOfflinePushListener listener) {
-        offlinePushListener = listener;
     }
 
     public void setUserStatusListener(TIMUserStatusListener listener) {
-        userStatusListener = listener;
     }
 
     public void addMessageListener(TIMMessageListener listener) {

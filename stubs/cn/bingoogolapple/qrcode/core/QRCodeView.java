@@ -48,7 +48,9 @@ public abstract class QRCodeView extends View {
         delegate = null;
     }
 
-    /** A frame of the camera; ignored unless the camera is open and a scan is on. */
+    /**
+     * A frame of the camera, a device, so only tests hand one in; ignored unless the camera is open and a scan is on.
+     */
     public void decodeBitmap(Bitmap frame) {
         if (!previewing || !spotting) {
             return;

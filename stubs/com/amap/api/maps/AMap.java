@@ -19,7 +19,6 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class AMap {
@@ -68,18 +67,6 @@ public class AMap {
         }
         markers.clear();
         circles.clear();
-    }
-
-    /**
-     * Every marker still on the map (nothing is clipped to the screen here).
-     */
-    public List<Marker> getMapScreenMarkers() {
-        for (Iterator<Marker> it = markers.iterator(); it.hasNext(); ) {
-            if (it.next().isRemoved()) {
-                it.remove();
-            }
-        }
-        return new ArrayList<>(markers);
     }
 
     public CameraPosition getCameraPosition() {

@@ -6,16 +6,13 @@ package com.amap.api.maps.model;
 
 public class Marker {
     private LatLng position;
-    private final BitmapDescriptor icon;
     private final String snippet;
     private boolean draggable;
     private float zIndex;
-    private float rotateAngle;
     private boolean removed;
 
     public Marker(MarkerOptions options) {
         position = options.position;
-        icon = options.icon;
         snippet = options.snippet;
     }
 
@@ -51,7 +48,6 @@ public class Marker {
      * Icon rotation in degrees, counter-clockwise.
      */
     public void setRotateAngle(float rotateAngle) {
-        this.rotateAngle = rotateAngle;
     }
 
     public boolean isRemoved() {

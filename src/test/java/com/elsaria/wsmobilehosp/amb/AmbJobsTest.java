@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -26,11 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import hospserver.Rec;
@@ -91,8 +92,8 @@ public class AmbJobsTest extends JobTestBase {
 
         assertEquals("福建省福州市鼓楼区东街", text(help, R.id.textHelpAddress));
         int hits = 0;
-        for (Marker m : map(help).getMapScreenMarkers()) {
-            if (m.getSnippet() != null) hits++;
+        for (Marker m : markers(help)) {
+            if (m.getSnippet() != null && !m.isRemoved()) hits++;
         }
         assertEquals(9, hits);
     }
@@ -117,7 +118,7 @@ public class AmbJobsTest extends JobTestBase {
             callHelp(help);
             Rec apply = store.helpApplies.get(0);
             LatLng pin = null;
-            for (Marker m : map(help).getMapScreenMarkers()) {
+            for (Marker m : markers(help)) {
                 if (m.isDraggable()) pin = m.getPosition();
             }
             assertEquals("福建省妇幼保健院", apply.s("Address"));
@@ -284,14 +285,15 @@ public class AmbJobsTest extends JobTestBase {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
-    private static AMap map(Activity screen) {
-        return ((MapView) screen.findViewById(R.id.mapView)).getMap();
+    /** The markers put on a screen's map, removed ones too (the map's own list). */
+    private static List<Marker> markers(Activity screen) {
+        return ReflectionHelpers.getField(((MapView) screen.findViewById(R.id.mapView)).getMap(), "markers");
     }
 
     private static boolean hasMarkerAt(Activity screen, double latitude, double longitude) {
-        for (Marker m : map(screen).getMapScreenMarkers()) {
+        for (Marker m : markers(screen)) {
             LatLng p = m.getPosition();
-            if (p != null && p.latitude == latitude && p.longitude == longitude) {
+            if (!m.isRemoved() && p != null && p.latitude == latitude && p.longitude == longitude) {
                 return true;
             }
         }
