@@ -8,14 +8,15 @@ import com.elsaria.wsmobilehosp.im.callback.LoginCallBack;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
+import tencent.tls.platform.TLSErrInfo;
+import tencent.tls.platform.TLSLoginHelper;
 import tencent.tls.platform.TLSPwdLoginListener;
 import tencent.tls.platform.TLSUserInfo;
 
 /**
- * TLS account login for the IM demo screens. The account service is local: a password login is accepted and
- * gives the account a new user sig (ticket), which the IM login then uses.
+ * TLS account login for the IM demo screens. A password login is handed on to the TLS sign-in
+ * (TLSLoginHelper); the identifier and user sig (ticket) it gives back are kept for the IM login.
  */
 public class TLSService {
     private static TLSService instance;
@@ -41,10 +42,17 @@ public class TLSService {
         new StrAccLoginService(activity, txtUsername, txtPassword, btnLogin);
     }
 
-    public void TLSPwdLogin(String identifier, String password, TLSPwdLoginListener listener) {
-        lastUserIdentifier = identifier;
-        userSigs.put(identifier, UUID.randomUUID().toString());
-        listener.OnPwdLoginSuccess(new TLSUserInfo());
+    public void TLSPwdLogin(String phone, String password, TLSPwdLoginListener listener) {
+        TLSUserInfo user = TLSLoginHelper.TLSPwdLogin(phone, password);
+        if (user == null) {
+            TLSErrInfo err = new TLSErrInfo();
+            err.Msg = "帐号或密码错误";
+            listener.OnPwdLoginFail(err);
+            return;
+        }
+        lastUserIdentifier = user.identifier;
+        userSigs.put(user.identifier, user.userSig);
+        listener.OnPwdLoginSuccess(user);
     }
 
     public String getLastUserIdentifier() {
