@@ -499,10 +499,8 @@ public class TestAmb2Activity extends BaseActivity implements AMapLocationListen
 
                         JLog.e("onPoiSearched: " + poiItem.getTitle() + "==" + poiItem.getSnippet() );
 
-                        // No position is passed, so the pin goes to the current camera target
-                        // rather than the item's own point, and the address shown is the first
-                        // hit's snippet.
-                        showLocation(poiItem.getSnippet(), null);
+                        showLocation(poiItem.getSnippet(), new LatLng(poiItem.getLatLonPoint().getLatitude(),
+                                poiItem.getLatLonPoint().getLongitude()));
                     } else if (suggestionCities != null && suggestionCities.size() > 0) {
                         CommonUtils.showToast(context, "查无结果");
                     } else {

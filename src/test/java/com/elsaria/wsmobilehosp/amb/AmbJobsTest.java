@@ -84,7 +84,7 @@ public class AmbJobsTest extends JobTestBase {
     }
 
     @Test
-    public void aKeywordTipMarksTheHitsOfItsSearch() throws Exception {
+    public void aKeywordTipMarksTheHitsOfItsSearchAndCallsForTheFirst() throws Exception {
         TestAmb2Activity help = helpScreen();
         ListView tips = searchTips(help, "医院", 10);
         assertEquals("医院|", texts(tips.getAdapter().getView(9, null, tips)));
@@ -96,6 +96,12 @@ public class AmbJobsTest extends JobTestBase {
             if (m.getSnippet() != null && !m.isRemoved()) hits++;
         }
         assertEquals(9, hits);
+
+        callHelp(help);
+        Rec apply = store.helpApplies.get(0);
+        assertEquals("福建省福州市鼓楼区东街", apply.s("Address"));
+        assertEquals(26.0881, apply.d("Latitude"), 1e-9); // 福建省立医院
+        assertEquals(119.3072, apply.d("Longitude"), 1e-9);
     }
 
     @Test
