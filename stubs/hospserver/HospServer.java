@@ -34,8 +34,6 @@ public class HospServer {
     private final String key = System.getProperty("hospserver.key", "YOUR_APP_ID");
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private List<Ops> areas;
-    /** The server started in this process, whose accounts the TLS stand-in signs in. */
-    public static HospServer running;
 
     private HospServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -53,7 +51,6 @@ public class HospServer {
     public static HospServer start(int port) throws IOException {
         HospServer s = new HospServer(port);
         s.http.start();
-        running = s;
         return s;
     }
 

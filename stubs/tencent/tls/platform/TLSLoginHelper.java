@@ -1,25 +1,13 @@
-// Stands in for the Tencent TLS account SDK (tencent.tls): a plain local replacement, no server.
+// Stands in for the Tencent TLS account SDK (tencent.tls), a sign-in service: a plain local replacement, no server.
 package tencent.tls.platform;
 
-import hospserver.HospServer;
-import hospserver.Rec;
-import hospserver.Store;
+import java.util.UUID;
 
 /**
- * Password sign-in. The app's IM accounts are the hospital's users (identifier "yh_" + UserId, user sig the
- * UserSign the hospital server gives at login), so an account signs in with the phone and password that the
- * hospital server stand-in running in this process holds; without one, nobody signs in.
+ * Password sign-in: the account signs in with the identifier given and gets a new user sig (ticket).
  */
 public class TLSLoginHelper {
-    /** The account signed in, or null when no user has this phone and password. */
-    public static TLSUserInfo TLSPwdLogin(String phone, String password) {
-        Store st = HospServer.running == null ? null : HospServer.running.store();
-        if (st == null) {
-            return null;
-        }
-        synchronized (st) {
-            Rec u = st.find(st.users, "Phone", phone);
-            return u == null || !u.is("Password", password) ? null : new TLSUserInfo("yh_" + u.s("UserId"), u.s("UserSign"));
-        }
+    public static TLSUserInfo TLSPwdLogin(String identifier, String password) {
+        return new TLSUserInfo(identifier, UUID.randomUUID().toString());
     }
 }

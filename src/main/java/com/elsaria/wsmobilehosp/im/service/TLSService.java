@@ -9,7 +9,6 @@ import com.elsaria.wsmobilehosp.im.callback.LoginCallBack;
 import java.util.HashMap;
 import java.util.Map;
 
-import tencent.tls.platform.TLSErrInfo;
 import tencent.tls.platform.TLSLoginHelper;
 import tencent.tls.platform.TLSPwdLoginListener;
 import tencent.tls.platform.TLSUserInfo;
@@ -42,14 +41,8 @@ public class TLSService {
         new StrAccLoginService(activity, txtUsername, txtPassword, btnLogin);
     }
 
-    public void TLSPwdLogin(String phone, String password, TLSPwdLoginListener listener) {
-        TLSUserInfo user = TLSLoginHelper.TLSPwdLogin(phone, password);
-        if (user == null) {
-            TLSErrInfo err = new TLSErrInfo();
-            err.Msg = "帐号或密码错误";
-            listener.OnPwdLoginFail(err);
-            return;
-        }
+    public void TLSPwdLogin(String identifier, String password, TLSPwdLoginListener listener) {
+        TLSUserInfo user = TLSLoginHelper.TLSPwdLogin(identifier, password);
         lastUserIdentifier = user.identifier;
         userSigs.put(user.identifier, user.userSig);
         listener.OnPwdLoginSuccess(user);
