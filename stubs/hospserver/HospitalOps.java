@@ -1,4 +1,4 @@
-// Stands in for the hospital's server: hospitals, departments and doctors, online consultation (ask orders,
+// Stands in for the hospital's server: hospitals, drug stores, departments and doctors, online consultation (ask orders,
 // the user's doctors), schedules and number slots, bookings, the queue, and doctor comments.
 package hospserver;
 
@@ -19,7 +19,8 @@ class HospitalOps extends Ops {
             case "GetHospList": return page(st.hosps, r);
             case "GetHospDeptList": return page(st.where(st.depts, "HospId", r.s("HospId")), r);
             case "GetSpecDeptList": return st.specDepts;
-            case "GetNearestHosp": return nearest(r);
+            case "GetNearestHosp": return nearest(r, st.hosps, "HospId", "HospName");
+            case "GetNearestDrugStore": return nearest(r, st.drugStores, "ShopId", "ShopName");
             case "GetDoctList": return doctList(r, false);
             case "GetAskDoctList": return doctList(r, true);
             case "GetDoctDetail":
@@ -46,14 +47,14 @@ class HospitalOps extends Ops {
         return d.copy().set("HospName", hospName(d.s("HospId"))).set("DeptName", dept == null ? "" : dept.s("DeptName"));
     }
 
-    /** Hospitals by distance (metres) from the caller's position. */
-    private Rec nearest(Rec r) {
+    /** Hospitals or drug stores by distance (metres) from the caller's position. */
+    private Rec nearest(Rec r, List<Rec> places, String id, String name) {
         List<Rec> out = new ArrayList<>();
-        for (Rec h : st.hosps) {
+        for (Rec h : places) {
             double la1 = Math.toRadians(r.d("Latitude")), la2 = Math.toRadians(h.d("Latitude"));
             double a = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2)
                     * Math.pow(Math.sin(Math.toRadians(h.d("Longitude") - r.d("Longitude")) / 2), 2);
-            out.add(h.pick("HospId", "HospName", "Latitude", "Longitude").set("FlowSpace", Math.round(12742000 * Math.asin(Math.sqrt(a)))));
+            out.add(h.pick(id, name, "Latitude", "Longitude").set("FlowSpace", Math.round(12742000 * Math.asin(Math.sqrt(a)))));
         }
         out.sort(Comparator.comparingDouble((Rec x) -> x.d("FlowSpace")));
         return page(out, r);

@@ -162,13 +162,17 @@ class PayOps extends Ops {
         return data;
     }
 
-    /** Creates the unpaid order of a prescription (OrderNo == ChildOrderNumber); totals come from the prescription. */
+    /**
+     * Creates the unpaid order of a prescription (OrderNo == ChildOrderNumber), to a delivery address or, for pickup, at a
+     * drug store; totals come from the prescription, OrderSum with the shipping.
+     */
     private List<Rec> confirmOrder(Rec r) {
         Rec main = r.get("OrderMain") instanceof Rec ? (Rec) r.get("OrderMain") : new Rec();
         Rec u = user(main.s("UserId"));
         Rec ps = prescription(u.s("UserId"), main.s("OutPrstrNo"));
         check(activeOrder(ps.s("PrstrNo")) == null, "该处方已生成订单");
-        check(!main.s("LinkUserName").isEmpty() && !main.s("LinkUserPhone").isEmpty() && !main.s("LinkSendAddress").isEmpty(), "请选择收货地址");
+        Rec shop = main.s("SendShopperId").isEmpty() ? null : need(st.find(st.drugStores, "ShopId", main.s("SendShopperId")), "取药门店不存在");
+        check(shop != null || !main.s("LinkUserName").isEmpty() && !main.s("LinkUserPhone").isEmpty() && !main.s("LinkSendAddress").isEmpty(), "请选择收货地址");
         String no = st.id("DD"), now = Store.now();
         List<Rec> items = new ArrayList<>();
         double sum = 0;
@@ -185,9 +189,10 @@ class PayOps extends Ops {
         Rec o = new Rec().set("OrderId", st.id("O")).set("OrderNo", no).set("ChildOrderNumber", no).set("UserId", u.s("UserId"))
                 .set("PrstrNo", ps.s("PrstrNo")).set("HospId", ps.s("HospId")).set("OrderStatus", "1").set("PayStatus", "0")
                 .set("BackApplSatus", "1").set("SplitState", "0").set("OrderDateTime", now).set("DetailCount", items.size())
-                .set("OrderSum", sum).set("EmsSum", ems).set("DiscountSum", 0).set("PaySum", sum + ems).set("RefundAmount", 0)
+                .set("OrderSum", sum + ems).set("EmsSum", ems).set("DiscountSum", 0).set("PaySum", sum + ems).set("RefundAmount", 0)
                 .set("ReceiverName", main.s("LinkUserName")).set("ReceiverMobile", main.s("LinkUserPhone"))
-                .set("FullAddress", main.s("LinkSendAddress")).set("SendShopper", main.s("SendShopper"))
+                .set("FullAddress", main.s("LinkSendAddress")).set("SendShopperId", shop == null ? "" : shop.s("ShopId"))
+                .set("SendShopper", shop == null ? "" : shop.s("ShopName"))
                 .set("IsNeedRcpt", main.s("IsNeedRcpt")).set("RcptTitle", main.s("RcptTitle")).set("OrderRemark", main.s("OrderRemark"))
                 .set("LinkUserSay", main.s("LinkUserSay")).set("SendDesc", main.s("SendDesc")).set("List", items);
         st.orders.add(o);

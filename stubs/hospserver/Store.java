@@ -31,7 +31,7 @@ public class Store {
             lis = new ArrayList<>(), pacs = new ArrayList<>(), peReports = new ArrayList<>(), costs = new ArrayList<>(),
             prescriptions = new ArrayList<>(), news = new ArrayList<>(), sysMessages = new ArrayList<>(),
             specs = new ArrayList<>(), areas = new ArrayList<>(), dicts = new ArrayList<>(), versions = new ArrayList<>(),
-            ambulances = new ArrayList<>();
+            ambulances = new ArrayList<>(), drugStores = new ArrayList<>();
     // what the app writes (users and their cards are seeded too)
     public final List<Rec> users = new ArrayList<>(), cards = new ArrayList<>(), zyBinds = new ArrayList<>(),
             checkNums = new ArrayList<>(), books = new ArrayList<>(), comments = new ArrayList<>(),

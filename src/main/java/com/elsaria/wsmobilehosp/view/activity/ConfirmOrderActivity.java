@@ -295,6 +295,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         layoutDrugStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivityForResult(new Intent(activity, NearestDrugStoreActivity.class), drugStoreRequestCode);
             }
         });
         listViewOrder.setDrawingCacheEnabled(true);

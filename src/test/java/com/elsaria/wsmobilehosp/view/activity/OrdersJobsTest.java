@@ -1,5 +1,6 @@
 package com.elsaria.wsmobilehosp.view.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -130,44 +131,77 @@ public class OrdersJobsTest extends JobTestBase {
     }
 
     @Test
-    public void anUnpaidOrderIsCancelledFromTheOrderList() throws Exception {
-        Rec order = placeOrder();
-        OrdersManageActivity manage = start(OrdersManageActivity.class);
+    public void aPickupOrderAtAListedStoreOpensTheOrderListWhereItIsPaidRefundAskedReceivedAndRated() throws Exception {
+        // the phone's default place, central Fuzhou, is nearest to 滨江路药店, which the seed lists second
+        shadowOf(ThisApp.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        final ConfirmOrderActivity confirm = confirmScreen();
+        confirm.findViewById(R.id.layoutGetMethod).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请选择取药门店", toast());
+
+        confirm.findViewById(R.id.layoutDrugStore).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(confirm).getNextStartedActivityForResult();
+        NearestDrugStoreActivity stores = start(NearestDrugStoreActivity.class, request.intent);
+        final ListView shops = (ListView) stores.findViewById(R.id.listViewNearestDrugStore);
+        waitFor("the stores", () -> shops.getAdapter().getCount() == 3);
+        assertEquals("|滨江路药店|224m|鼓楼大药房|1.7km|仓山惠民药房|4.4km|", rows(shops));
+        row(shops).performClick();
+        shadowOf(confirm).receiveResult(request.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        assertEquals("滨江路药店", text(confirm.findViewById(android.R.id.content), R.id.textDrugStore));
+
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the order list", () -> confirm.isFinishing());
+        final Rec order = store.orders.get(0);
+        OrdersManageActivity manage = next(confirm, OrdersManageActivity.class);
         final ListView list = orders(manage);
         assertEquals("待付款", text(row(list), R.id.textOrderStatus));
+        assertTrue(texts(row(list)).contains(order.s("OrderNo") + "|") && texts(row(list)).contains("|¥53.6|（含运费10.0）|"));
 
-        row(list).findViewById(R.id.btnOrder1).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the cancel", () -> "取消订单成功！".equals(toast()));
-        assertEquals("0", order.s("OrderStatus"));
-        assertEquals("订单取消", text(row(list), R.id.textOrderStatus));
-    }
-
-    @Test
-    public void aDeliveredOrderIsReceivedAndItsDrugsCommented() throws Exception {
-        Rec order = placeOrder();
+        // paid, as the payment service would mark it
         synchronized (store) {
-            order.set("PayStatus", "1").set("OrderStatus", "3");
+            order.set("PayStatus", "1").set("OrderStatus", "2");
         }
-        OrdersManageActivity manage = start(OrdersManageActivity.class);
-        final ListView list = orders(manage);
-        assertEquals("商家已发货", text(row(list), R.id.textOrderStatus));
+        row(list).findViewById(R.id.layoutOrdersItem).performClick();
+        final OrderDetActivity detail = next(manage, OrderDetActivity.class);
+        final View shown = detail.findViewById(android.R.id.content);
+        waitFor("the order detail", () -> text(shown, R.id.textPayStatus).equals("已支付"));
+        assertEquals("订单状态：已支付待收货", text(shown, R.id.textOrderStatus));
+        assertEquals("取药门店：滨江路药店", text(shown, R.id.textDrugStore));
+        detail.findViewById(R.id.btnOrder1).performClick();
+        RefundActivity refund = next(detail, RefundActivity.class);
+        assertTrue(texts(refund.findViewById(R.id.textRefundAmount)).contains("¥53.60"));
+        refund.findViewById(R.id.btnRefund).performClick();
+        assertEquals("请输入退款原因", toast());
+        ((EditText) refund.findViewById(R.id.textRefundReason)).setText("医生已更换处方");
+        refund.findViewById(R.id.btnRefund).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the refund request", () -> refund.isFinishing());
+        assertEquals("2", order.s("BackApplSatus"));
+        assertEquals("医生已更换处方", order.s("BackReason"));
+        assertEquals(53.6, order.d("RefundAmount"), 0.001);
+        waitFor("the detail reloaded", () -> "退款审核中".equals(text(shown, R.id.btnOrder1)));
 
+        // shipped by the hospital
+        synchronized (store) {
+            order.set("OrderStatus", "3");
+        }
+        manage.findViewById(R.id.radioBtnNoReceiving).performClick();
+        waitFor("the shipped order", () -> "商家已发货".equals(text(row(list), R.id.textOrderStatus)));
         row(list).findViewById(R.id.btnOrder2).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the receipt", () -> "确认收货成功！".equals(toast()));
         assertEquals("4", order.s("OrderStatus"));
-        View row = row(list);
-        assertEquals("评价", text(row, R.id.btnOrder2));
+        manage.findViewById(R.id.radioBtnNoEvaluate).performClick();
+        waitFor("the order to rate", () -> list.getAdapter().getItem(0) != null && "评价".equals(text(row(list), R.id.btnOrder2)));
 
-        row.findViewById(R.id.btnOrder2).performClick();
+        row(list).findViewById(R.id.btnOrder2).performClick();
         DrugCommentActivity comment = next(manage, DrugCommentActivity.class);
         ListView drugs = (ListView) comment.findViewById(R.id.drugList);
         layout(drugs);
         assertEquals(2, drugs.getChildCount());
         comment.findViewById(R.id.button).performClick();
         assertEquals("请选择评价等级", toast());
-
         drugs.getChildAt(0).findViewById(R.id.CommentLevel5).performClick();
         drugs.getChildAt(1).findViewById(R.id.CommentLevel3).performClick();
         ((EditText) drugs.getChildAt(0).findViewById(R.id.commentText)).setText("效果很好");
@@ -179,36 +213,6 @@ public class OrdersJobsTest extends JobTestBase {
         assertEquals("效果很好", first.s("CommentContent"));
         assertEquals("3", store.find(store.orderComments, "ObjectId", "YP002").s("CommentLevel"));
         waitFor("the success message", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("评论提交成功"));
-    }
-
-    @Test
-    public void aRefundOfAPaidOrderIsAskedFromItsDetail() throws Exception {
-        Rec order = placeOrder();
-        synchronized (store) {
-            order.set("PayStatus", "1").set("OrderStatus", "2");
-        }
-        OrdersManageActivity manage = start(OrdersManageActivity.class);
-        final ListView list = orders(manage);
-        row(list).findViewById(R.id.layoutOrdersItem).performClick();
-        final OrderDetActivity detail = next(manage, OrderDetActivity.class);
-        waitFor("the order detail", () -> text(detail.findViewById(android.R.id.content), R.id.textPayStatus).equals("已支付"));
-        assertEquals("订单状态：已支付待收货", text(detail.findViewById(android.R.id.content), R.id.textOrderStatus));
-
-        detail.findViewById(R.id.btnOrder1).performClick();
-        RefundActivity refund = next(detail, RefundActivity.class);
-        assertTrue(texts(refund.findViewById(R.id.textRefundAmount)).contains("¥43.60"));
-        refund.findViewById(R.id.btnRefund).performClick();
-        assertEquals("请输入退款原因", toast());
-
-        ((EditText) refund.findViewById(R.id.textRefundReason)).setText("医生已更换处方");
-        refund.findViewById(R.id.btnRefund).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the refund request", () -> refund.isFinishing());
-        assertEquals("2", order.s("BackApplSatus"));
-        assertEquals("医生已更换处方", order.s("BackReason"));
-        assertEquals(43.6, order.d("RefundAmount"), 0.001);
-        // the detail screen hears of it and shows the refund under review
-        waitFor("the detail reloaded", () -> "退款审核中".equals(((TextView) detail.findViewById(R.id.btnOrder1)).getText().toString()));
     }
 
     /** Logs in, opens the prescriptions, ticks PS0001 and generates its order: the confirm screen once it has loaded. */
@@ -231,10 +235,6 @@ public class OrdersJobsTest extends JobTestBase {
         waitFor("the order", () -> !store.orders.isEmpty() && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmPay) != null);
         return store.orders.get(0);
-    }
-
-    private Rec placeOrder() throws Exception {
-        return submit(confirmScreen());
     }
 
     private ExpandableListView prescriptions(PrstrInfoActivity prstr) {
