@@ -132,28 +132,8 @@ public class OrdersJobsTest extends JobTestBase {
 
     @Test
     public void aPickupOrderAtAListedStoreOpensTheOrderListWhereItIsPaidRefundAskedReceivedAndRated() throws Exception {
-        // the phone's default place, central Fuzhou, is nearest to 滨江路药店, which the seed lists second
-        shadowOf(ThisApp.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        final ConfirmOrderActivity confirm = confirmScreen();
-        confirm.findViewById(R.id.layoutGetMethod).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        assertEquals("请选择取药门店", toast());
-
-        confirm.findViewById(R.id.layoutDrugStore).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(confirm).getNextStartedActivityForResult();
-        NearestDrugStoreActivity stores = start(NearestDrugStoreActivity.class, request.intent);
-        final ListView shops = (ListView) stores.findViewById(R.id.listViewNearestDrugStore);
-        waitFor("the stores", () -> shops.getAdapter().getCount() == 3);
-        assertEquals("|滨江路药店|224m|鼓楼大药房|1.7km|仓山惠民药房|4.4km|", rows(shops));
-        row(shops).performClick();
-        shadowOf(confirm).receiveResult(request.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
-        assertEquals("滨江路药店", text(confirm.findViewById(android.R.id.content), R.id.textDrugStore));
-
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        waitFor("the order list", () -> confirm.isFinishing());
+        OrdersManageActivity manage = pickupOrderList();
         final Rec order = store.orders.get(0);
-        OrdersManageActivity manage = next(confirm, OrdersManageActivity.class);
         final ListView list = orders(manage);
         assertEquals("待付款", text(row(list), R.id.textOrderStatus));
         assertTrue(texts(row(list)).contains(order.s("OrderNo") + "|") && texts(row(list)).contains("|¥53.6|（含运费10.0）|"));
@@ -213,6 +193,43 @@ public class OrdersJobsTest extends JobTestBase {
         assertEquals("效果很好", first.s("CommentContent"));
         assertEquals("3", store.find(store.orderComments, "ObjectId", "YP002").s("CommentLevel"));
         waitFor("the success message", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("评论提交成功"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromTheOrderList() throws Exception {
+        OrdersManageActivity manage = pickupOrderList();
+        Rec order = store.orders.get(0);
+        final ListView list = orders(manage);
+        row(list).findViewById(R.id.btnOrder1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the cancel", () -> "取消订单成功！".equals(toast()));
+        assertEquals("0", order.s("OrderStatus"));
+        assertEquals("订单取消", text(row(list), R.id.textOrderStatus));
+    }
+
+    /** Makes a pickup order through the screens, at the store nearest the phone picked from the list: the order list that opens. */
+    private OrdersManageActivity pickupOrderList() throws Exception {
+        // the phone's default place, central Fuzhou, is nearest to 滨江路药店, which the seed lists second
+        shadowOf(ThisApp.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        final ConfirmOrderActivity confirm = confirmScreen();
+        confirm.findViewById(R.id.layoutGetMethod).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请选择取药门店", toast());
+
+        confirm.findViewById(R.id.layoutDrugStore).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(confirm).getNextStartedActivityForResult();
+        NearestDrugStoreActivity stores = start(NearestDrugStoreActivity.class, request.intent);
+        final ListView shops = (ListView) stores.findViewById(R.id.listViewNearestDrugStore);
+        waitFor("the stores", () -> shops.getAdapter().getCount() == 3);
+        assertEquals("|滨江路药店|224m|鼓楼大药房|1.7km|仓山惠民药房|4.4km|", rows(shops));
+        row(shops).performClick();
+        shadowOf(confirm).receiveResult(request.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        assertEquals("滨江路药店", text(confirm.findViewById(android.R.id.content), R.id.textDrugStore));
+
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the order list", () -> confirm.isFinishing());
+        return next(confirm, OrdersManageActivity.class);
     }
 
     /** Logs in, opens the prescriptions, ticks PS0001 and generates its order: the confirm screen once it has loaded. */
