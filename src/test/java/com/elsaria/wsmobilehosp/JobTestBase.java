@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elsaria.wsmobilehosp.app.ThisApp;
 import com.elsaria.wsmobilehosp.im.c2c.UserInfoManagerNew;
+import com.elsaria.wsmobilehosp.im.utils.PushUtil;
 import com.elsaria.wsmobilehosp.view.activity.LoginActivity;
 import com.elsaria.wsmobilehosp.view.activity.MainActivity;
 
@@ -77,9 +78,11 @@ public abstract class JobTestBase {
         ThisApp.deviceToken = "";
         ThisApp.pushToken = "";
         MainActivity.imLoggedIn = false;
+        PushUtil.cancelAll();
+        PushUtil.resetPushNum();
         for (String name : new String[]{"com.tencent.TIMManager", "com.tencent.TIMFriendshipManager",
                 "com.elsaria.wsmobilehosp.im.c2c.UserInfoManagerNew", "com.elsaria.wsmobilehosp.app.ActivityStack",
-                "com.elsaria.wsmobilehosp.logic.db.DatabaseHelper"}) {
+                "com.elsaria.wsmobilehosp.logic.db.DatabaseHelper", "com.elsaria.wsmobilehosp.im.utils.Foreground"}) {
             Field f = Class.forName(name).getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -96,6 +99,13 @@ public abstract class JobTestBase {
 
     protected <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(ThisApp.appContext, type));
+    }
+
+    /** Puts the app in the background, as the home button does: every started screen is stopped. */
+    protected void background() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop();
+        }
     }
 
     /** Starts the activity that the given one asked for last, which must be of the given type. */

@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jiongbull.jlog.JLog;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMMessageListener;
 import com.tencent.TIMOfflinePushListener;
 import com.tencent.TIMOfflinePushNotification;
 import com.tencent.qalsdk.sdk.MsfSdkUtils;
@@ -17,12 +19,15 @@ import com.elsaria.wsmobilehosp.R;
 import com.elsaria.wsmobilehosp.amb.AmbNavActivity;
 import com.elsaria.wsmobilehosp.amb.TestAmb2Activity;
 import com.elsaria.wsmobilehosp.im.activity.RecentMessageActivity;
+import com.elsaria.wsmobilehosp.im.utils.Foreground;
+import com.elsaria.wsmobilehosp.im.utils.PushUtil;
 import com.elsaria.wsmobilehosp.logic.api.RequestBase;
 import com.elsaria.wsmobilehosp.logic.api.ResponseVersionApi;
 import com.elsaria.wsmobilehosp.logic.db.entity.VersionUpdateInfo;
 import com.elsaria.wsmobilehosp.logic.model.UserInfo;
 import com.elsaria.wsmobilehosp.logic.util.DeviceInfo;
 import com.elsaria.wsmobilehosp.view.activity.DoctListActivity;
+import com.elsaria.wsmobilehosp.view.activity.FeedBackActivity;
 import com.elsaria.wsmobilehosp.view.activity.LoginActivity;
 import com.elsaria.wsmobilehosp.view.activity.MedCardMzActivity;
 import com.elsaria.wsmobilehosp.view.activity.MedCardZyActivity;
@@ -45,6 +50,7 @@ import com.elsaria.wsmobilehosp.view.activity.UserInfoActivity;
 import com.elsaria.wsmobilehosp.view.activity.ZyRecordActivity;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.lzh.framework.updatepluginlib.a.l;
@@ -136,6 +142,17 @@ public class ThisApp extends MultiDexApplication {
                     notification.doNotify(ThisApp.this, R.mipmap.ic_launcher);//本地通知
                 }
             });
+            // Messages arriving while the app runs are notified from here, whichever screen is open.
+            Foreground.init(this);
+            TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+                @Override
+                public boolean onNewMessages(List<TIMMessage> list) {
+                    for (TIMMessage msg : list) {
+                        PushUtil.PushNotify(msg, ThisApp.this);
+                    }
+                    return false;
+                }
+            });
         }
 
     }
@@ -191,6 +208,7 @@ public class ThisApp extends MultiDexApplication {
                 MedReportHealthActivity.class,
                 MedReportLpActivity.class,
                 MedReportPacsActivity.class,
+                FeedBackActivity.class,
                 AmbNavActivity.class,
                 TestAmb2Activity.class
         };

@@ -332,7 +332,6 @@ public class RecentMessageActivity extends BaseActivity {
         public boolean onNewMessages(List<TIMMessage> list) {
             JLog.i("RecentMessageActivity 接收到消息");
             for (TIMMessage msg : list) {
-                PushUtil.PushNotify(msg, RecentMessageActivity.this);
                 // Each element is checked separately. A message with several ordinary elements
                 // reaches ProcessNewMsg once per element, and the equal-timestamp check in
                 // ProcessC2CMsg drops the repeats.

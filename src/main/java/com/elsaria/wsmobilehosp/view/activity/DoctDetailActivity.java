@@ -243,7 +243,8 @@ public class DoctDetailActivity extends BaseActivity {
 									Picasso.with(activity).load(ViewHolder.buildImageUrl(doctInfo.getDoctHeadImg()))
 											.placeholder(R.mipmap.default_image).error(R.mipmap.default_image).tag(activity)
 											.into(imgDoctHead);
-									textDoctName.setText(doctInfo.getDoctName());
+									doctName = doctInfo.getDoctName();
+									textDoctName.setText(doctName);
 									// A blank part becomes a single space, so the " | " separator
 									// always shows, e.g. "  | title".
 									textDeptAndTitle.setText(new StringBuilder()

@@ -44,6 +44,7 @@ import com.elsaria.wsmobilehosp.logic.util.PreferenceHelper;
 import com.elsaria.wsmobilehosp.logic.util.StringUtils;
 import com.elsaria.wsmobilehosp.view.activity.AddMZCardActivity;
 import com.elsaria.wsmobilehosp.view.activity.LoginActivity;
+import com.elsaria.wsmobilehosp.view.activity.MainActivity;
 import com.elsaria.wsmobilehosp.view.ui.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -360,6 +361,7 @@ public class UserInfoFragment extends Fragment {
         // Clears the session, password and UserSign and marks IsLoginOut, then replaces this
         // screen with login.
         ThisApp.userInfo = null;
+        MainActivity.imLoggedIn = false;
         PreferenceHelper.getInstance().putString("Password",""); // 清空密码
         PreferenceHelper.getInstance().putBoolean("IsLoginOut", true);// 添加注销状态
         PreferenceHelper.getInstance().putString("UserSign",""); // 清空UserSign

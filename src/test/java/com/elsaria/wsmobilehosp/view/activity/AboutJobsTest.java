@@ -107,6 +107,13 @@ public class AboutJobsTest extends JobTestBase {
         assertTrue(store.feedbacks.isEmpty());
     }
 
+    @Test
+    public void feedbackAsksForALoginFirst() throws Exception {
+        AboutAndHelpActivity about = start(AboutAndHelpActivity.class);
+        about.findViewById(R.id.layoutFeedBack).performClick();
+        assertEquals(FeedBackActivity.class, next(about, LoginActivity.class).getIntent().getSerializableExtra("afterLoginAction"));
+    }
+
     private FeedBackActivity openFeedback() {
         AboutAndHelpActivity about = start(AboutAndHelpActivity.class);
         about.findViewById(R.id.layoutFeedBack).performClick();

@@ -1,7 +1,11 @@
 package com.elsaria.wsmobilehosp.view.activity;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +28,14 @@ import com.elsaria.wsmobilehosp.logic.model.DoctInfo;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
+import com.tencent.TIMElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -50,6 +57,54 @@ public class ConsultJobsTest extends JobTestBase {
         ChatActivity chat = next(list, ChatActivity.class);
         assertEquals("ys_DR1004", chat.getIntent().getStringExtra("userName"));
         assertEquals("郑丽", ((TextView) chat.findViewById(R.id.textChatName)).getText().toString());
+    }
+
+    @Test
+    public void theChatStartedFromADoctorsPageShowsTheDoctorsName() throws Exception {
+        login("13800000001", "123456");
+        DoctListNewActivity list = start(DoctListNewActivity.class);
+        ListView doctors = (ListView) list.findViewById(R.id.listViewDoct);
+        doctors.performItemClick(null, row(list, "DR1004"), 0);
+        DoctDetailActivity page = next(list, DoctDetailActivity.class);
+        waitFor("the doctor", () -> page.findViewById(R.id.btnStartVisits).hasOnClickListeners());
+        page.findViewById(R.id.btnStartVisits).performClick();
+        waitFor("the chat", () -> shadowOf(page).peekNextStartedActivity() != null);
+
+        ChatActivity chat = next(page, ChatActivity.class);
+        assertEquals("郑丽", ((TextView) chat.findViewById(R.id.textChatName)).getText().toString());
+    }
+
+    @Test
+    public void afterALogoutConsultAsksForALoginAgain() throws Exception {
+        login("13800000001", "123456");
+        MainActivity main = start(MainActivity.class, new Intent(ThisApp.appContext, MainActivity.class).putExtra("toCenter", true));
+        main.findViewById(R.id.RelativeToDetails).performClick();
+        next(main, UserInfoActivity.class).findViewById(R.id.btnLoginOut).performClick();
+        idle();
+
+        DoctListNewActivity list = start(DoctListNewActivity.class);
+        consult(list, "DR1004");
+        assertEquals("网络故障，与服务器断开连接，请重新登录！", toast());
+        next(list, LoginActivity.class);
+    }
+
+    @Test
+    public void aDoctorsMessageIsNotifiedOnceInTheBackgroundAndOpensTheConversationList() throws Exception {
+        login("13800000001", "123456");
+        TIMTextElem text = new TIMTextElem();
+        text.setText("请按时服药");
+        receive("ys_DR1002", text);
+        ShadowNotificationManager notes = shadowOf((NotificationManager) ThisApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(0, notes.size()); // in the foreground
+
+        background();
+        receive("ys_DR1002", text);
+        assertEquals(1, notes.size());
+        Notification note = notes.getAllNotifications().get(0);
+        assertEquals(1, note.number);
+        assertEquals("请按时服药", shadowOf(note).getContentText());
+        assertEquals(RecentMessageActivity.class.getName(),
+                shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -150,6 +205,11 @@ public class ConsultJobsTest extends JobTestBase {
         Field bytes = TIMCustomElem.class.getDeclaredField("data");
         bytes.setAccessible(true);
         bytes.set(elem, data.getBytes("UTF-8"));
+        receive(peer, elem);
+    }
+
+    /** Delivers a message with the one element from the peer. */
+    private static void receive(String peer, TIMElem elem) throws Exception {
         TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
         Method receive = TIMConversation.class.getDeclaredMethod("receive", TIMMessage.class);
@@ -168,16 +228,21 @@ public class ConsultJobsTest extends JobTestBase {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
-    /** Taps 咨询 on the doctor's row of the consultation list, once the list has come. */
+    /** Taps 咨询 on the doctor's row of the consultation list. */
     private void consult(DoctListNewActivity list, String doctId) throws Exception {
+        ListView doctors = (ListView) list.findViewById(R.id.listViewDoct);
+        doctors.getAdapter().getView(row(list, doctId), null, doctors).findViewById(R.id.btnAppoint).performClick();
+        waitFor("the consult", () -> shadowOf(list).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    /** The doctor's row in the consultation list, once the list has come. */
+    private int row(DoctListNewActivity list, String doctId) throws Exception {
         final ListView doctors = (ListView) list.findViewById(R.id.listViewDoct);
         waitFor("the doctors", () -> doctors.getAdapter() != null && rows(doctors) > 1);
         for (int i = 0; i < rows(doctors); i++) {
             if (doctId.equals(((DoctInfo) doctors.getAdapter().getItem(i)).getDoctId())) {
-                doctors.getAdapter().getView(i, null, doctors).findViewById(R.id.btnAppoint).performClick();
-                waitFor("the consult", () -> shadowOf(list).peekNextStartedActivity() != null
-                        || ShadowDialog.getLatestDialog() instanceof AlertDialog);
-                return;
+                return i;
             }
         }
         throw new AssertionError(doctId + " not listed");
