@@ -126,11 +126,16 @@ public abstract class JobTestBase {
      */
     protected void login(String phone, String password) throws Exception {
         LoginActivity login = start(LoginActivity.class);
+        enterLogin(login, phone, password);
+        waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
+        shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Types a login into the login screen and presses the button. */
+    protected static void enterLogin(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.textPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.textPwd)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
-        shadowOf(login).getNextStartedActivity();
     }
 
     protected static void idle() {

@@ -177,13 +177,6 @@ public class AccountJobsTest extends JobTestBase {
         assertNull(ThisApp.userInfo);
     }
 
-    /** Types a login into the login screen and presses the button. */
-    private static void enterLogin(LoginActivity login, String phone, String password) {
-        setText(login, R.id.textPhone, phone);
-        setText(login, R.id.textPwd, password);
-        login.findViewById(R.id.btnLogin).performClick();
-    }
-
     /** Logs in on the given login screen (also when logged in already) and answers the intent it opens then. */
     private static Intent logIn(LoginActivity login, String phone, String password) throws Exception {
         enterLogin(login, phone, password);

@@ -107,9 +107,7 @@ public class AppointJobsTest extends JobTestBase {
         assertNull(appoint.findViewById(R.id.textAffirmTime));
 
         LoginActivity login = next(appoint, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.textPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.textPwd)).setText("123456");
-        login.findViewById(R.id.btnLogin).performClick();
+        enterLogin(login, "13800000001", "123456");
         waitFor("the login", login::isFinishing);
 
         click(slots, 0);

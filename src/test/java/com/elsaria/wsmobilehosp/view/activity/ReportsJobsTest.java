@@ -14,7 +14,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -78,9 +77,7 @@ public class ReportsJobsTest extends JobTestBase {
         ReportSelectActivity select = start(ReportSelectActivity.class);
         select.findViewById(R.id.MZQueryReport).performClick();
         final LoginActivity login = next(select, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.textPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.textPwd)).setText("123456");
-        login.findViewById(R.id.btnLogin).performClick();
+        enterLogin(login, "13800000001", "123456");
         // one reply at a time, as the device delivers them, until the login opens the next screen
         for (long end = System.currentTimeMillis() + 30000; shadowOf(login).peekNextStartedActivity() == null
                 && System.currentTimeMillis() < end; Thread.sleep(1)) {
