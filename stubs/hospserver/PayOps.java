@@ -152,7 +152,7 @@ class PayOps extends Ops {
                     .set("ObjectSpecil", d.s("DrugSpecil")).set("ObjectPrice", d.d("DrugPrice")).set("ObjectCount", d.d("DrugCount"))
                     .set("ObjectSum", s).set("DiscountSum", 0).set("DiscountProport", 1).set("PaySum", s));
         }
-        Rec data = new Rec().set("OderTitle", "处方" + ps.s("PrstrNo")).set("DetailCount", objects.size()).set("OrderSum", sum)
+        Rec data = new Rec().set("OderTitle", "处方" + ps.s("PrstrNo")).set("DetailCount", objects.size()).set("OrderSum", sum + st.settings.d("EmsSum"))
                 .set("EmsSum", st.settings.d("EmsSum")).set("DiscountSum", 0).set("PaySum", sum + st.settings.d("EmsSum")).set("List", objects);
         Rec a = st.find(st.addresses, "UserId", r.s("UserId"), "IsDefault", "Y");
         if (a != null) {

@@ -48,7 +48,7 @@ public class OrdersJobsTest extends JobTestBase {
     @Test
     public void choosingAPrescriptionAndADeliveryAddressConfirmsAnUnpaidOrder() throws Exception {
         ConfirmOrderActivity confirm = confirmScreen();
-        assertEquals("43.60", ((TextView) confirm.findViewById(R.id.textOrderAmount)).getText().toString());
+        assertEquals("53.60", ((TextView) confirm.findViewById(R.id.textOrderAmount)).getText().toString());
 
         confirm.findViewById(R.id.layoutAddress).performClick();
         ShadowActivity.IntentForResult request = shadowOf(confirm).getNextStartedActivityForResult();
