@@ -2,22 +2,18 @@ package com.elsaria.wsmobilehosp.view.ui.mylistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.elsaria.wsmobilehosp.logic.model.IndexListView;
 
 /**
- * ListView that is as tall as all its rows, for use inside a ScrollView (which scrolls it).
+ * IndexListView under the name the home layout gives: as tall as all its rows, inside a ScrollView.
  */
-public class MyListView extends ListView {
+public class MyListView extends IndexListView {
     public MyListView(Context context) {
         super(context);
     }
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

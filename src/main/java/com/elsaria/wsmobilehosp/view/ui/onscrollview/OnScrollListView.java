@@ -2,22 +2,18 @@ package com.elsaria.wsmobilehosp.view.ui.onscrollview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.elsaria.wsmobilehosp.logic.model.IndexListView;
 
 /**
- * ListView placed on a ScrollView: it is as tall as all its rows and the ScrollView scrolls it.
+ * IndexListView under the name the order layout gives: as tall as all its rows, inside a ScrollView.
  */
-public class OnScrollListView extends ListView {
+public class OnScrollListView extends IndexListView {
     public OnScrollListView(Context context) {
         super(context);
     }
 
     public OnScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
