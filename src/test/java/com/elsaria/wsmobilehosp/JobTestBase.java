@@ -65,10 +65,7 @@ public abstract class JobTestBase {
             }
         }
         // Replies still on the way would reach the next test's screens: let them arrive here, undelivered.
-        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
-        for (int i = 0; i < 500 && requests.runningCallsCount() + requests.queuedCallsCount() > 0; i++) {
-            Thread.sleep(20);
-        }
+        awaitReplies();
         Thread.setDefaultUncaughtExceptionHandler(null);
         ThisApp.userInfo = null;
         ThisApp.currentActivity = null;
@@ -136,6 +133,14 @@ public abstract class JobTestBase {
         ((EditText) login.findViewById(R.id.textPhone)).setText(phone);
         ((EditText) login.findViewById(R.id.textPwd)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    /** Waits, at most 10 s, until no request is on the way; its reply is then posted to the main looper. */
+    protected static void awaitReplies() throws InterruptedException {
+        Dispatcher requests = OkHttpUtils.getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && requests.runningCallsCount() + requests.queuedCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
     }
 
     protected static void idle() {

@@ -238,6 +238,9 @@ public class OrdersJobsTest extends JobTestBase {
         PrstrInfoActivity prstr = start(PrstrInfoActivity.class);
         final ExpandableListView list = prescriptions(prstr);
         waitFor("the prescriptions", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+        // onResume loads the list a second time and its reply clears the selection: tick once both have arrived
+        awaitReplies();
+        idle();
         list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.linearLayout).performClick();
         ((View) list.getParent()).findViewById(R.id.btnGenerateOrders).performClick();
         waitFor("the confirm screen", () -> shadowOf(prstr).peekNextStartedActivity() != null);
