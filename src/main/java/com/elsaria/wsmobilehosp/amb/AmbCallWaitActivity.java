@@ -68,9 +68,14 @@ public class AmbCallWaitActivity extends BaseActivity {
     private Handler progressHandler = new Handler();
 
     /**
-     * Drives status polling; a new poll is scheduled only from a status "1" reply.
+     * Drives status polling; a new poll is scheduled only from a status "1" reply or a failed call.
      */
     private Handler statusHandler = new Handler();
+
+    /**
+     * Set in onDestroy so late replies schedule no further poll.
+     */
+    private boolean destroyed = false;
 
     /**
      * 请求ID
@@ -216,7 +221,7 @@ public class AmbCallWaitActivity extends BaseActivity {
             //查询申请单状态
             try {
                 // Any exception here ends polling, since the next poll is only posted from a
-                // status reply.
+                // status reply or a failed call.
                 pollApplyStatus();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -340,6 +345,9 @@ public class AmbCallWaitActivity extends BaseActivity {
             public void onError(Call call, Exception e) {
                 JLog.e(getString(R.string.service_access_exception) + e.toString());
                 CommonUtils.showToast(context, getString(R.string.service_exception_timeout));
+                if (!destroyed) {
+                    statusHandler.postDelayed(statusRunnable, 2000);
+                }
             }
 
             public void handleStatusResponse(String response) {
@@ -347,8 +355,8 @@ public class AmbCallWaitActivity extends BaseActivity {
                 try {
                     Gson gson = new Gson();
                     ResponseAmbStatusApi r = gson.fromJson(response, ResponseAmbStatusApi.class);
-                    // A failed call, a non-1 code or an unparsable reply shows a toast and
-                    // schedules no retry, so polling ends.
+                    // A non-1 code or an unparsable reply shows a toast and schedules no retry,
+                    // so polling ends.
                     if (r.getCode() == 1) {
                         //根据状态返回不同的页面
                         AmbStatus status = r.getData();
@@ -362,7 +370,9 @@ public class AmbCallWaitActivity extends BaseActivity {
                             // Status "1" is the only case that keeps polling, at 2 s intervals.
                             case "1":
                                 //继续轮询
-                                statusHandler.postDelayed(statusRunnable, 2000);
+                                if (!destroyed) {
+                                    statusHandler.postDelayed(statusRunnable, 2000);
+                                }
                                 break;
                             // The flag is set before the details screen starts, and the same
                             // ARG_APPLY_ID key carries the request on.
@@ -417,6 +427,7 @@ public class AmbCallWaitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Removing pending callbacks stops the ring and polling from running after destroy.
         if (progressHandler != null) {
             progressHandler.removeCallbacks(progressRunnable);
