@@ -258,10 +258,12 @@ public class AmbHistoryActivity extends BaseActivity {
                                 historyAdapter.addAll(historyList);
                                 listViewHistory.onLoadComplete(totalRecords);
                             } else {
+                                pageIndex = pageIndex == 1 ? 1 : --pageIndex;
                                 JLog.e(getString(R.string.service_exception_return) + responseJson.getMsg());
                                 CommonUtils.showToast(context, responseJson.getMsg());
                             }
                         } catch (Exception e) {
+                            pageIndex = pageIndex == 1 ? 1 : --pageIndex;
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(context, getString(R.string.service_access_exception));
                         }
@@ -273,8 +275,9 @@ public class AmbHistoryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on first display and again on every return to this screen, using the current
-        // pageIndex. Only when that is 1 is the list cleared first.
+        // Runs on first display and again on every return to this screen, reloading from page 1
+        // so the list is cleared first.
+        pageIndex = 1;
         loadHistory();
     }
 }
