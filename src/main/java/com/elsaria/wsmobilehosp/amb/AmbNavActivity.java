@@ -378,8 +378,8 @@ public class AmbNavActivity extends BaseActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 101 continues the chain to the location request and 100 starts location. A denial only
-        // shows a toast and nothing is retried.
+        // 101 continues the chain to the location request, granted or not, and 100 starts
+        // location. A denial shows a toast and nothing is retried.
         switch (requestCode) {
             case 100:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -395,6 +395,7 @@ public class AmbNavActivity extends BaseActivity implements
                     requestLocationPermission();
                 } else {
                     Toast.makeText(context, "申请存储权限失败,请到设置中打开存储权限", Toast.LENGTH_SHORT).show();
+                    requestLocationPermission();
                 }
                 break;
             default:
@@ -422,6 +423,9 @@ public class AmbNavActivity extends BaseActivity implements
                 // Clears every overlay on the map before the single patient marker is added at the
                 // picked point.
                 aMap.clear();
+                accuracyCircle = null;
+                locationMarker = null;
+                locationInitialized = false;
                 if (patientMarker != null) {
                     patientMarker.remove();
                 }
@@ -602,6 +606,9 @@ public class AmbNavActivity extends BaseActivity implements
                         // Clears all overlays, including the location marker and circle, before
                         // the POI markers are drawn.
                         aMap.clear();// 清理之前的图标
+                        accuracyCircle = null;
+                        locationMarker = null;
+                        locationInitialized = false;
                         PoiOverlay poiOverlay = new PoiOverlay(aMap, poiItems);
                         poiOverlay.removeMarkers();
                         poiOverlay.addMarkers();
