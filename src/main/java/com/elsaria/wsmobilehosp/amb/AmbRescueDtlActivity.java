@@ -120,6 +120,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
     private SparseArray<RouteOverLay> routeOverlays = new SparseArray<RouteOverLay>();
 
     private Handler handler = new Handler();
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -359,6 +360,8 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                     Gson gson = new Gson();
                     ResponseHelpApplyApi result = gson.fromJson(resultJson, ResponseHelpApplyApi.class);
                     if (result.getCode() == 1) {//--success
+                        if (destroyed)
+                            return;
                         helpApply = result.getData();
 
                         textCardNum.setText(buildStatusText(helpApply.getCarNum(),helpApply.getSStatus()));
@@ -423,8 +426,9 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                         // marker only when the status changes, not on every 3-second poll.
                         lastStatus = result.getData().getSStatus();
                         // Each successful response schedules the next poll 3 s out. This runs
-                        // after the switch for every status.
-                        handler.postDelayed(refreshTask, 3000);
+                        // after the switch for statuses 1 to 4 only.
+                        if (lastStatus.matches("[1-4]"))
+                            handler.postDelayed(refreshTask, 3000);
                     } else {
                         JLog.e(getString(R.string.service_exception_return) + result.getMsg());
                         CommonUtils.showToast(context, result.getMsg());
@@ -447,6 +451,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
         params.put("DeviceID", "");
         params.put("AmbulanceID", helpApply.getAmbulanceID());
         RequestBase request = ThisApp.buildRequest("GetAmbulanceLocation", params);
+        final boolean statusChanged = !lastStatus.equals(helpApply.getSStatus());
 
         OkHttpUtils.post().url(ThisApp.serverUrl)
                 .addParams("requestData", request.toString())
@@ -478,6 +483,8 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                             // route and centres on the ambulance without planning.
                             if (showMarkerOnly) {
                                 clearRouteOverlays();
+                                if (patientMarker.isRemoved())
+                                    showPatientMarker();
 
                                 ambulancePoint = new LatLng(ambulanceLocation.getLatitude(), ambulanceLocation.getLongitude());
                                 moveCameraTo(ambulancePoint);
@@ -502,7 +509,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                         } else {
                             // With no usable ambulance position, this falls back to the patient
                             // view, again only on a status change.
-                            if (!lastStatus.equals(helpApply.getSStatus())) {
+                            if (statusChanged) {
                                 moveCameraTo(patientPoint);
                                 if (patientMarker.isRemoved())
                                     showPatientMarker();
@@ -634,6 +641,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
         super.onDestroy();
 
         // Removing the pending refresh keeps the poll from running after the activity is gone.
+        destroyed = true;
         if (handler != null)
             handler.removeCallbacks(refreshTask);
 
