@@ -342,6 +342,11 @@ public class TestAmb2Activity extends BaseActivity implements AMapLocationListen
      * it can still be the old one until onRegeocodeSearched updates it.
      */
     private void requestHelp() {
+        if (helpPoint == null) {
+            CommonUtils.showToast(context, "尚未获取呼救位置，请稍候再试");
+            return;
+        }
+
         Map<String, Object> params = new HashMap<>();
         params.put("Latitude", helpPoint.getLatitude());
         params.put("Longitude", helpPoint.getLongitude());
@@ -572,11 +577,10 @@ public class TestAmb2Activity extends BaseActivity implements AMapLocationListen
                 drawLocationMarker(latLng);
                 // Attaches the marker to locationHelper again, since onPause detached it.
                 locationHelper.setMarker(locationMarker);
-            } else {
-                accuracyCircle.setCenter(latLng);
-                accuracyCircle.setRadius(loc.getAccuracy());
-                locationMarker.setPosition(latLng);
             }
+            accuracyCircle.setCenter(latLng);
+            accuracyCircle.setRadius(loc.getAccuracy());
+            locationMarker.setPosition(latLng);
 
             // Only while no point is chosen; after that, fixes move the location marker and circle
             // but leave the pin and address alone.
