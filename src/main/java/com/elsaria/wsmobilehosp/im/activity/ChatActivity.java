@@ -278,6 +278,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                         btnSendVoice.setBackgroundResource(R.mipmap.chat_send_voice_small);
                         startRecording();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        btnSendVoice.setBackgroundResource(R.mipmap.chat_send_voice_big);
+                        stopRecording();
+                        break;
                     case MotionEvent.ACTION_UP:
                         btnSendVoice.setBackgroundResource(R.mipmap.chat_send_voice_big);
                         JLog.i("stop record");
@@ -370,7 +374,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                                                 // cursor, so a bracketed emoji token goes in one
                                                                 // press.
                                                                 int tmp = text.lastIndexOf("[");
-                                                                editTextMessageInput.getText().delete(tmp, selectionStart);
+                                                                editTextMessageInput.getText().delete(tmp >= 0 ? tmp : selectionStart - 1, selectionStart);
                                                             } else {
                                                                 editTextMessageInput.getText().delete(selectionStart - 1, selectionStart);
                                                             }
@@ -783,6 +787,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     // image.
                     if (pic_org) {
                         mPicLevel = 0;
+                    } else {
+                        mPicLevel = 1;
                     }
                     sendFile(filePath, TIMElemType.Image);
                 }
@@ -1104,6 +1110,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             return;
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ignored) {
+            }
             return;
         }
 
@@ -1449,6 +1459,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     editTextMessageInput.setVisibility(View.VISIBLE);
                     btnVoiceArrow.setVisibility(View.GONE);
                     btnVoice.setImageResource(R.drawable.btn_voice);
+                    if (!editTextMessageInput.getText().toString().isEmpty()) {
+                        btnSendMessage.setVisibility(View.VISIBLE);
+                    }
                 }
                 layoutMedia.setVisibility(View.GONE);
                 btnFace.setImageResource(R.drawable.btn_face);
