@@ -105,10 +105,13 @@ public class DisplayOrgPicActivity extends BaseActivity {
                 throw new IOException("Invalid file name: " + fileName);
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            // JPEG at quality 80 of 100.
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // JPEG at quality 80 of 100.
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             Toast.makeText(DisplayOrgPicActivity.this, "图片已保存到" +
                     AppPaths.imgPath + fileName + " 路径下", Toast.LENGTH_SHORT).show();
         }
