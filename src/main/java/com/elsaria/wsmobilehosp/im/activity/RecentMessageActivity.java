@@ -331,6 +331,7 @@ public class RecentMessageActivity extends BaseActivity {
         @Override
         public boolean onNewMessages(List<TIMMessage> list) {
             JLog.i("RecentMessageActivity 接收到消息");
+            boolean handled = false;
             for (TIMMessage msg : list) {
                 // Each element is checked separately. A message with several ordinary elements
                 // reaches ProcessNewMsg once per element, and the equal-timestamp check in
@@ -352,26 +353,32 @@ public class RecentMessageActivity extends BaseActivity {
                             List<TIMSNSChangeInfo> infos = e.getChangeInfoList();
                             for (TIMSNSChangeInfo i : infos) {
                                 UserInfoManagerNew.getInstance().getContactsList().remove(i.getIdentifier());
-                                // The contact and its C2C conversation are removed, but entitys is
-                                // not changed. The list is redrawn only when the deletion reports
-                                // success.
+                                // The contact and its C2C conversation are removed. When the
+                                // deletion reports success, the peer's entry is dropped from
+                                // entitys and the list is redrawn.
                                 boolean ret = TIMManager.getInstance().deleteConversation(TIMConversationType.C2C, i.getIdentifier());
                                 JLog.i("delete conversition result:" + ret);
                                 UserInfoManagerNew.getInstance().getContactsListFromServer();
                                 if (ret) {
+                                    for (int k = entitys.size() - 1; k >= 0; k--) {
+                                        if (entitys.get(k).getName().equals(i.getIdentifier())) {
+                                            entitys.remove(k);
+                                        }
+                                    }
                                     refreshList();
                                 }
                             }
                         }
-                        // Returning true ends handling of the whole batch, so later messages in
-                        // this list are skipped.
-                        return true;
+                        // The rest of this message is skipped; later messages in this list are
+                        // still handled.
+                        handled = true;
+                        break;
                     } else {
                         ProcessNewMsg(msg);
                     }
                 }
             }
-            return false;
+            return handled;
         }
 
     };
