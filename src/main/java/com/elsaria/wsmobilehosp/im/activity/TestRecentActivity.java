@@ -230,6 +230,7 @@ public class TestRecentActivity extends BaseActivity {
     }
 
     private void refreshList() {
+        backPos = recentList.getFirstVisiblePosition();
         recentList.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
 
@@ -239,6 +240,10 @@ public class TestRecentActivity extends BaseActivity {
 
     public void ProcessNewMsg(final TIMMessage msg) {
         if (msg.status() == TIMMessageStatus.HasDeleted) {
+            return;
+        }
+
+        if (msg.getConversation().getType() == TIMConversationType.System) {
             return;
         }
 
@@ -316,6 +321,21 @@ public class TestRecentActivity extends BaseActivity {
         entitys.add(entity);
     }
 
+    private void addGroupItemOnce(RecentEntity entity) {
+        for (int i = 0; i < entitys.size(); i++) {
+            if (!entitys.get(i).getName().equals(entity.getName())) {
+                continue;
+            }
+            if (entitys.get(i).getMessage().timestamp() >= entity.getMessage().timestamp()) {
+                return;
+            }
+            entitys.remove(i);
+            break;
+        }
+        addListItem(entity);
+        refreshList();
+    }
+
     /**
      * 处理群消息
      *
@@ -353,7 +373,14 @@ public class TestRecentActivity extends BaseActivity {
             TIMGroupManager.getInstance().getGroupList(new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
                 @Override
                 public void onError(int i, String s) {
-                    JLog.e(TAG, "get gruop list failed: " + i + " desc");
+                    JLog.e(TAG, "get gruop list failed: " + i + " " + s);
+                    RecentEntity entity = new RecentEntity();
+                    entity.setMessage(tmpMsg);
+                    entity.setName(strGroupID);
+                    entity.setIsGroupMsg(true);
+                    entity.setNick("");
+                    entity.setCount(conversation.getUnreadMessageNum());
+                    addGroupItemOnce(entity);
                 }
 
                 @Override
@@ -387,8 +414,7 @@ public class TestRecentActivity extends BaseActivity {
                     }
                     entity.setCount(conversation.getUnreadMessageNum());
 
-                    addListItem(entity);
-                    refreshList();
+                    addGroupItemOnce(entity);
 
                 }
             });
