@@ -160,6 +160,9 @@ public class ChatMsgListAdapter extends BaseAdapter {
             @Override
             public void onSuccess() {
                 try {
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = new MediaPlayer();
                     mPlayer.setDataSource(file.getAbsolutePath());
                     mPlayer.prepare();
