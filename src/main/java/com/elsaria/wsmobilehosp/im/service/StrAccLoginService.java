@@ -53,7 +53,7 @@ public class StrAccLoginService {
                 username = StrAccLoginService.this.txt_username.getText().toString();
                 password = StrAccLoginService.this.txt_password.getText().toString();
                 // Disabled to block repeated taps. It is re-enabled on invalid input and after the
-                // IM login succeeds.
+                // IM login succeeds or fails.
                 StrAccLoginService.this.btn_login.setClickable(false);
                 if (Util.validUsername(StrAccLoginService.this.mActivity, username) && Util.validPassword(StrAccLoginService.this.mActivity, password)) {
                     QLog.i(username);
@@ -117,7 +117,8 @@ public class StrAccLoginService {
                     @Override
                     public void onError(int i, String s) {
                         JLog.e(TAG,"login imserver failed. code: " + i + " errmsg: " + s);
-
+                        btn_login.setClickable(true);
+                        Util.showToast(mActivity, "IMServer登录失败:" + i + ":" + s);
                     }
 
                     @Override
