@@ -146,7 +146,7 @@ public class PrstrModel implements Parcelable
     public void writeToParcel(Parcel dest, int flags)
     {
         // Write order must match the Parcel constructor: UserId, HospId, HospName, PrstrNo,
-        // PrstrDate, DoctName, then PrstrSum, then the item list. PrstrSum comes after DoctName,
+        // PrstrDate, DoctName, then PrstrSum, then ChildOrderNumber, then the item list. PrstrSum comes after DoctName,
         // not in declaration order.
         dest.writeString(this.UserId);
         dest.writeString(this.HospId);
@@ -155,6 +155,7 @@ public class PrstrModel implements Parcelable
         dest.writeString(this.PrstrDate);
         dest.writeString(this.DoctName);
         dest.writeDouble(this.PrstrSum);
+        dest.writeString(this.ChildOrderNumber);
         // writeList stores each item together with its class name, so each drug item is written by
         // its own writeToParcel.
         dest.writeList(this.List);
@@ -173,6 +174,7 @@ public class PrstrModel implements Parcelable
         this.PrstrDate = in.readString();
         this.DoctName = in.readString();
         this.PrstrSum = in.readDouble();
+        this.ChildOrderNumber = in.readString();
         // The list is created before readList, which appends into it. After unparcelling, List is
         // never null.
         this.List = new ArrayList<PrstrDrugModel>();
