@@ -107,7 +107,7 @@ public class AddMZCardActivity extends BaseActivity {
                 String name = editTextName.getText().toString().trim();
                 String phone = editTextPhone.getText().toString().trim();
                 String idCard = editTextIDCard.getText().toString().trim();
-                JLog.i("HospId:  " + hospId + "Name:  " + name + "Phone:  " + phone + "idCard:  " + idCard);
+                JLog.i("HospId:  " + hospId);
                 // Name is required, and at least one of phone or ID card is needed. Each field
                 // that is filled must be valid; a blank one is skipped.
                 if (StringUtils.isBlank(name)) {
