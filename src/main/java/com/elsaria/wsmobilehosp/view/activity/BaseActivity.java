@@ -25,6 +25,8 @@ import com.elsaria.wsmobilehosp.app.ThisApp;
 public class BaseActivity extends AppCompatActivity implements
         View.OnClickListener,
         Thread.UncaughtExceptionHandler {
+    private static Thread.UncaughtExceptionHandler sDefaultHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +98,10 @@ public class BaseActivity extends AppCompatActivity implements
     public void onStart() {
         super.onStart();
         // Set on every start, so the default handler is the activity started most recently.
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (!(current instanceof BaseActivity)) {
+            sDefaultHandler = current;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -115,10 +121,14 @@ public class BaseActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().popActivity(this);
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(sDefaultHandler);
+        }
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
+        try {
         new AlertDialog.Builder(this)
                 .setTitle("异常")
                 .setMessage("很抱歉，程序异常，即将退出")
@@ -129,11 +139,12 @@ public class BaseActivity extends AppCompatActivity implements
 
                             }
                         }).create().show();
-
+        } finally {
         ex.printStackTrace();
         TIMManager.getInstance().logout();
         ActivityStack.getInstance().finishAll();
         System.exit(0);
+        }
     }
 
     /**
