@@ -2,6 +2,7 @@ package com.elsaria.wsmobilehosp.view.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -110,7 +111,7 @@ public class CommentActivity extends BaseActivity {
                 finish();
             }
         });
-        Picasso.with(activity).load(doctImage).placeholder(R.mipmap.default_image).error(R.mipmap.default_image).into(imgDoctImage);
+        Picasso.with(activity).load(TextUtils.isEmpty(doctImage) ? null : doctImage).placeholder(R.mipmap.default_image).error(R.mipmap.default_image).into(imgDoctImage);
         textDoctName.setText(doctName);
         // Department and title are joined with a bar. For example, "Surgery" and "Chief" display
         // as "Surgery | Chief".
