@@ -313,7 +313,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 } else if (getMethodOptions[1].equalsIgnoreCase(CommonUtils.getTrimmedViewText(textGetMethod)) && StringUtils.isBlank(drugStoreId)) {
                     CommonUtils.showToast(activity, "请选择取药门店");
                 } else {
-                    if (orderValid) {
+                    if (orderValid && orderData != null) {
                         submitOrder();
                     } else {
                         CommonUtils.showToast(activity, "该订单无药品信息，请向医院咨询");
@@ -421,7 +421,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         main.setOrderSum(orderSum);
         main.setSendSum(orderData.getEmsSum());
         main.setDiscountSum(orderData.getDiscountSum());
-        main.setPaySum(orderSum - orderData.getDetailCount());
+        main.setPaySum(orderSum - orderData.getDiscountSum());
         if (consignee != null) {
             main.setLinkUserName(consignee.getReceiveUser());
             // The salutation uses the logged-in user's sex code: "1" gives 先生 (Mr.), any other
