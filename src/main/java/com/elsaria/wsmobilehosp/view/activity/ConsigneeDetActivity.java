@@ -184,7 +184,8 @@ public class ConsigneeDetActivity extends BaseActivity {
             // 设置邮编
             editTextConsigneeZipCode.setText(consigneeInfo.getZipCode());
             // 设置详细地址
-            editTextConsigneeAddress.setText(consigneeInfo.getFullAddress().substring(consigneeInfo.getFullAddress().lastIndexOf("-") + 1));
+            String fullAddress = consigneeInfo.getFullAddress();
+            editTextConsigneeAddress.setText(fullAddress.startsWith(provinceName + "-") ? fullAddress.substring(provinceName.length() + 1) : fullAddress.substring(fullAddress.lastIndexOf("-") + 1));
             // 设置是否默认地址
             if (consigneeInfo.getIsDefault().equals("Y"))
                 checkboxIsDefaultAddress.setChecked(true);
