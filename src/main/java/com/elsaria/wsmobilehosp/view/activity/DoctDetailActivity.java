@@ -329,10 +329,14 @@ public class DoctDetailActivity extends BaseActivity {
 								commentAdapter.addAll(commentList);
 								listViewComment.onLoadComplete(recordCount);
 							} else {
+								listViewComment.stopLoadMore();
+								pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
 								JLog.e(getString(R.string.service_exception_return) + respApi.getMsg());
 								CommonUtils.showToast(activity, respApi.getMsg());
 							}
 						} catch (Exception e) {
+							listViewComment.stopLoadMore();
+							pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
 							JLog.e(getString(R.string.service_exception_return) + resp);
 							CommonUtils.showToast(activity, getString(R.string.service_access_exception));
 						}
