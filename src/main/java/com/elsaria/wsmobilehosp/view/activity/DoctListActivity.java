@@ -378,11 +378,10 @@ public class DoctListActivity extends BaseActivity {
                                 positionNames = positionTitles.toArray(new String[positionTitles.size()]);
 
                                 // indexOf returns -1 when ThisApp.deviceToken matches none of the
-                                // codes, including when it is null. get(-1) then throws, and the
-                                // catch below shows the access-exception toast. A stored code of
-                                // "" selects index 0, "全部".
-                                btnStatu.setText("状态：" + statusTitles.get(statusCodes.indexOf(ThisApp.deviceToken)));
-                                btnPosition.setText("职称：" + positionTitles.get(positionCodes.indexOf(ThisApp.pushToken)));
+                                // codes, including when it is null; that case falls back to index
+                                // 0, "全部". A stored code of "" also selects index 0, "全部".
+                                btnStatu.setText("状态：" + statusTitles.get(Math.max(0, statusCodes.indexOf(ThisApp.deviceToken))));
+                                btnPosition.setText("职称：" + positionTitles.get(Math.max(0, positionCodes.indexOf(ThisApp.pushToken))));
 
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + responseStr.getMsg());
