@@ -755,8 +755,10 @@ public class DoctListNewActivity extends BaseActivity {
                                 // loaded codes, the empty one included. Otherwise indexOf gives
                                 // -1, get throws, and the catch below shows the access-exception
                                 // toast.
-                                btnStatu.setText("状态：" + statusNameList.get(statusCodes.indexOf(ThisApp.deviceToken)));
-                                btnPosition.setText("职称：" + positionNameList.get(positionCodes.indexOf(ThisApp.pushToken)));
+                                statusIndex = statusCodes.indexOf(ThisApp.deviceToken);
+                                positionIndex = positionCodes.indexOf(ThisApp.pushToken);
+                                btnStatu.setText("状态：" + statusNameList.get(statusIndex));
+                                btnPosition.setText("职称：" + positionNameList.get(positionIndex));
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + dictListApi.getMsg());
                                 CommonUtils.showToast(activity, dictListApi.getMsg());
