@@ -313,6 +313,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Call request, Exception e) {
+                ProgressDialogHelper.dismiss();
                 JLog.e(getString(R.string.service_access_exception) + e.toString());
                 CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
                 loginIM();
