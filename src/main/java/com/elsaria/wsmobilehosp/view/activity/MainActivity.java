@@ -32,6 +32,15 @@ public class MainActivity extends BaseActivity {
 
         fragments = new Fragment[]{new HomeFragment(), new MyHealthFragment(),
                 new AboutHospFragment(), new PersonalCenterFragment()};
+        FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                restore.hide(restored);
+            }
+        }
+        restore.commit();
         final int[] tabIds = {R.id.tabHome, R.id.tabHealth, R.id.tabAbout, R.id.tabCenter};
         RadioGroup tabs = (RadioGroup) findViewById(R.id.tabsMain);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -58,7 +67,7 @@ public class MainActivity extends BaseActivity {
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.layoutMain, fragments[index]);
+            transaction.add(R.id.layoutMain, fragments[index], "tab" + index);
         }
         transaction.commit();
         current = index;
