@@ -89,12 +89,12 @@ public class MedCardMzActivity extends BaseActivity {
 
       protected void bindCard(ViewHolder holder, final Card card) {
         final int position = holder.getPosition();
-        // Flags are appended only when a row is bound at the next free index, so a row that is
+        // Flags are appended from each card's isDefault up to the bound row's index, so a row that is
         // re-bound while scrolling keeps its flag rather than re-reading isDefault. Example: with
         // 3 cards, binding rows 0, 1, 2 grows the list to size 3; re-binding row 0 later finds
         // size 3 and an existing flag, so nothing is added.
-        if (defaultFlags.size() == position || defaultFlags.get(position) == null) {
-          defaultFlags.add(position, "Y".equals(card.getIsDefault()));
+        while (defaultFlags.size() <= position) {
+          defaultFlags.add("Y".equals(getItem(defaultFlags.size()).getIsDefault()));
         }
         RadioButton btnSetDefault = (RadioButton) holder.getView(R.id.btnSetDefault);
         btnSetDefault.setChecked(defaultFlags.get(position));
@@ -188,6 +188,13 @@ public class MedCardMzActivity extends BaseActivity {
         });
   }
 
+  private void resetDefaultFlags() {
+    for (int i = 0; i < defaultFlags.size() && i < cardAdapter.getCount(); i++) {
+      defaultFlags.set(i, "Y".equals(cardAdapter.getItem(i).getIsDefault()));
+    }
+    cardAdapter.notifyDataSetChanged();
+  }
+
   private void setDefaultCard(String hospId, String mzCard, final int position) {
     Map<String, Object> params = new HashMap<>();
     params.put("HospId", hospId);
@@ -210,6 +217,7 @@ public class MedCardMzActivity extends BaseActivity {
           @Override
           public void onError(Call call, Exception e) {
             ProgressDialogHelper.dismiss();
+            resetDefaultFlags();
             JLog.e(getString(R.string.service_access_exception) + e.toString());
             CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
           }
@@ -232,10 +240,12 @@ public class MedCardMzActivity extends BaseActivity {
               } else {
                 JLog.e(getString(R.string.service_exception_return) + responseStringApi.getMsg());
                 CommonUtils.showToast(activity, responseStringApi.getMsg());
+                resetDefaultFlags();
               }
             } catch (Exception e) {
               JLog.e(getString(R.string.service_access_exception) + e.toString());
               CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+              resetDefaultFlags();
             }
           }
         });
@@ -268,6 +278,9 @@ public class MedCardMzActivity extends BaseActivity {
             ProgressDialogHelper.dismiss();
             JLog.e(response);
             try {
+              Gson gson = new Gson();
+              ResponseStringApi responseStringApi = gson.fromJson(response, ResponseStringApi.class);
+              if (responseStringApi.getCode() == 1) {
               CommonUtils.showToast(activity, "删除成功");
               // When the deleted card is the current card, it is cleared both in memory and in
               // stored preferences, so the old id is not picked up again.
@@ -284,6 +297,10 @@ public class MedCardMzActivity extends BaseActivity {
               // shift down together.
               defaultFlags.remove(position);
               cardAdapter.remove(position);
+              } else {
+                JLog.e(getString(R.string.service_exception_return) + responseStringApi.getMsg());
+                CommonUtils.showToast(activity, responseStringApi.getMsg());
+              }
             } catch (Exception e) {
               JLog.e(getString(R.string.service_access_exception) + e.toString());
               CommonUtils.showToast(activity, getString(R.string.service_access_exception));
