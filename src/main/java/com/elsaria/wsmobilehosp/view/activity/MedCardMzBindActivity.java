@@ -431,7 +431,7 @@ public class MedCardMzBindActivity extends BaseActivity {
             TIMFriendshipManager.getInstance().setNickName(nickName, new TIMCallBack() {
                 @Override
                 public void onError(int code, String desc) {
-                    JLog.e("setNickName failed: " + code + " desc");
+                    JLog.e("setNickName failed: " + code + " desc: " + desc);
                 }
 
                 @Override
