@@ -104,8 +104,10 @@ public class MedCardZyActivity extends BaseActivity
 
                 // A row's flag is seeded from the card's IsDefault value only on its first render;
                 // after that the stored flag is reused, so a local toggle survives view recycling.
-                if(defaultFlags.size() == position || defaultFlags.get(position) == null)
-                    defaultFlags.add(position, "Y".equals(card.getIsDefault()));
+                while(defaultFlags.size() <= position)
+                    defaultFlags.add(null);
+                if(defaultFlags.get(position) == null)
+                    defaultFlags.set(position, "Y".equals(card.getIsDefault()));
 
                 RadioButton btnSetDefault = (RadioButton) holder.getView(R.id.btnSetDefault);
                 btnSetDefault.setChecked(defaultFlags.get(position));
@@ -311,6 +313,8 @@ public class MedCardZyActivity extends BaseActivity
                            JLog.e(getString(R.string.service_access_exception) + e.toString());
                            // Every network failure, not only a timeout, shows the timeout message.
                            CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                           defaultFlags.clear();
+                           cardAdapter.notifyDataSetChanged();
                        }
 
                        public void handleResponse(String response)
@@ -335,12 +339,16 @@ public class MedCardZyActivity extends BaseActivity
                                {
                                    JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
                                    CommonUtils.showToast(activity, responseApi.getMsg());
+                                   defaultFlags.clear();
+                                   cardAdapter.notifyDataSetChanged();
                                }
                            }
                            catch (Exception e)
                            {
                                JLog.e(getString(R.string.service_access_exception) + e.toString());
                                CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                               defaultFlags.clear();
+                               cardAdapter.notifyDataSetChanged();
                            }
                        }
                    });
