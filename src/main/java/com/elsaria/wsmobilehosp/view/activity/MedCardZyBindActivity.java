@@ -186,6 +186,7 @@ public class MedCardZyBindActivity extends BaseActivity {
         timeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                patPhone = CommonUtils.getTrimmedText(textPatPhone);
                 if (StringUtils.isBlank(patPhone)) {
                     CommonUtils.showToast(activity, "请输入手机号");
                 } else if(!StringUtils.isPhone(patPhone)) {
@@ -205,6 +206,8 @@ public class MedCardZyBindActivity extends BaseActivity {
                 // Checks run in this order: blank ID card, blank code, then ID card format. The
                 // format message therefore appears only once both fields are filled.
                 String checkNum = CommonUtils.getTrimmedText(textCheckNum);
+                patNo = CommonUtils.getTrimmedText(textCardNo);
+                idCard = CommonUtils.getTrimmedText(textIdCard);
                 if (StringUtils.isBlank(idCard)) {
                     CommonUtils.showToast(activity, "请输入身份证号");
                 } else if (StringUtils.isBlank(checkNum)) {
@@ -272,8 +275,8 @@ public class MedCardZyBindActivity extends BaseActivity {
         param.put("UserId", ThisApp.userInfo.getUserId());
         param.put("HospId", this.hospId);
         param.put("ZyPatNo", cardNo);
-        param.put("PatName", this.patName);
-        param.put("PatPhone", this.patPhone);
+        param.put("PatName", CommonUtils.getTrimmedText(textPatName));
+        param.put("PatPhone", CommonUtils.getTrimmedText(textPatPhone));
         param.put("IdCard", idCard);
         param.put("CheckNum", checkNum);
         // IsDefault is sent as a "Y"/"N" string, not a boolean.
