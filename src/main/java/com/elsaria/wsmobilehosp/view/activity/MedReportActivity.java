@@ -132,6 +132,7 @@ public class MedReportActivity extends BaseActivity {
                     public void onError(Call call, Exception e) {
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                        if (pageIndex > 1) pageIndex--;
                         reportAdapter.loadMoreFail();
                     }
 
@@ -160,11 +161,13 @@ public class MedReportActivity extends BaseActivity {
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + response.getMsg());
                                 CommonUtils.showToast(activity, response.getMsg());
+                                if (pageIndex > 1) pageIndex--;
                                 reportAdapter.loadMoreFail();
                             }
                         } catch (Exception e) {
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                            if (pageIndex > 1) pageIndex--;
                             reportAdapter.loadMoreFail();
                         }
                     }
