@@ -65,8 +65,8 @@ public class MedReportLpActivity extends BaseActivity{
         lisFragment.setArguments(args);
         pacsFragment= new ReportPacsFragment();
         pacsFragment.setArguments(args);
-        titles.put(R.id.fragmentReport, "检查");
-        titles.put(R.id.fragmentReport, "检验");
+        titles.put(R.id.radioBtnPacs, "检查");
+        titles.put(R.id.radioBtnLis, "检验");
     }
 
     private void initView(){
@@ -97,7 +97,7 @@ public class MedReportLpActivity extends BaseActivity{
             }
         });
         // The PACS fragment is shown first, before any radio button is tapped.
-        addFragment(R.id.fragmentReport, pacsFragment, titles.get(R.id.fragmentReport));
+        addFragment(R.id.fragmentReport, pacsFragment, titles.get(R.id.radioBtnPacs));
     }
 
     @Override
