@@ -60,6 +60,7 @@ public class MedTraceActivity extends BaseActivity {
     private ArrayAdapter<String> spinnerAdapter;
     private int recordCount;
     private CommonAdapter<MedTraceModel> medTraceAdapter;
+    private int filterGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +202,10 @@ public class MedTraceActivity extends BaseActivity {
      * first.
      */
     public void loadMedTrace() {
+        if (pageIndex == 1) {
+            filterGeneration++;
+        }
+        final int sentGeneration = filterGeneration;
         Map<String, Object> params = new HashMap<>();
         params.put("UserId", ThisApp.userInfo.getUserId());
         params.put("UserCardId", userCardId);
@@ -211,11 +216,17 @@ public class MedTraceActivity extends BaseActivity {
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", requestBase.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
+                if (sentGeneration != filterGeneration) {
+                    return;
+                }
                 parseResponse((String) response);
             }
 
             @Override
             public void onError(Call call, Exception e) {
+                if (sentGeneration != filterGeneration) {
+                    return;
+                }
                 // roll back the page that failed to load
                 pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                 JLog.e(getString(R.string.service_access_exception) + e.toString());
