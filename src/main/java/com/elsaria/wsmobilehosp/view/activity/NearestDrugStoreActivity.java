@@ -40,6 +40,7 @@ import okhttp3.Call;
 public class NearestDrugStoreActivity extends BaseActivity implements AMapLocationListener {
 
     private CommonAdapter<NearestDrugStore> adapter;
+    private AMapLocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,13 +89,22 @@ public class NearestDrugStoreActivity extends BaseActivity implements AMapLocati
     }
 
     private void startLocation() {
-        AMapLocationClient locationClient = new AMapLocationClient(this);
+        locationClient = new AMapLocationClient(this);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationOption.setOnceLocation(true);
         locationClient.setLocationListener(this);
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
