@@ -341,6 +341,11 @@ public class NearestHospActivity extends BaseActivity implements AMapLocationLis
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView. onDestroy ()，实现地图生命周期管理
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     //6.0系统判断权限及接受权限返回结果
