@@ -222,11 +222,14 @@ public class NewsActivity extends SwipeBackActivity {
                                 // total.
                                 listViewNews.setRecordCount(recordCount);
                             } else {
+                                pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                                 CommonUtils.showToast(NewsActivity.this, getString(R.string.service_exception_return) + responseApi.getMsg());
                             }
                         } catch (Exception e) {
+                            pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                             CommonUtils.showToast(NewsActivity.this, getString(R.string.service_access_exception));
                         }
+                        listViewNews.loadComplete();
                     }
                 });
     }
