@@ -150,7 +150,8 @@ public class NewsDetailActivity extends AppCompatActivity {
                 boolean handled = false;
                 // The back key walks the WebView history first. Only when there is no history does
                 // back fall through to the activity.
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && webView.canGoBack()) {
                     webView.goBack();
                     handled = true;
                 }
