@@ -231,12 +231,12 @@ public class OrderDetActivity extends BaseActivity {
             default:
                 break;
         }
-        // This branch only hides the line and the else branch only sets text, so visibility stays
-        // as an earlier bind left it.
+        // This branch hides the line and the else branch shows it with the refund text.
         if (StringUtils.isBlank(bStatus)) {
             textBackStatus.setVisibility(View.GONE);
         } else {
             //退款状态
+            textBackStatus.setVisibility(View.VISIBLE);
             textBackStatus.setText("退款状态：" + bStatus);
         }
         //支付金额
