@@ -377,9 +377,9 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                // confirmReceipt is given getOrderNo(), which it
-                                                // sends under the key "ChildOrderNumber".
-                                                confirmReceipt(orderInfo.getOrderNo(), position);
+                                                // confirmReceipt is given the child order number,
+                                                // which it sends under the key "ChildOrderNumber".
+                                                confirmReceipt(orderInfo.getChildOrderNumber(), position);
                                             }
                                         });
                                         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -444,7 +444,7 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                confirmReceipt(orderInfo.getOrderNo(), position);
+                                                confirmReceipt(orderInfo.getChildOrderNumber(), position);
                                             }
                                         });
                                         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -615,10 +615,12 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
                         ordersAdapter.addAll(orderList);
                         listViewOrders.setTotalCount(recordCount);
                     } else {
+                        pageIndex = (pageIndex == 1 ? 1 : --pageIndex);
                         JLog.e(getString(R.string.service_exception_return) + response.getMsg());
                         CommonUtils.showToast(activity, response.getMsg());
                     }
                 } catch (Exception ex) {
+                    pageIndex = (pageIndex == 1 ? 1 : --pageIndex);
                     JLog.e(getString(R.string.service_exception_return) + responseString);
                     CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                 }
