@@ -76,7 +76,7 @@ public class PrstrInfoActivity extends BaseActivity {
     private AppCompatActivity activity;
     private PrstrInfoActivity.PrstrInfoPagerAdapter pagerAdapter;
     /**
-     * Tags are appended in instantiateItem. refreshFragment reads them by tab position.
+     * Tags are appended in instantiateItem.
      */
     private List<String> fragmentTags;          // 存放Fragment标记的列表
 
@@ -262,12 +262,14 @@ public class PrstrInfoActivity extends BaseActivity {
                     switch (position) {
                         // 切换标签时，更新页面的查询日期为该标签的日期
                         case 0:
-                            textBeginDate.setText(firstTabBeginDate);
+                            textBeginDate.setText("");
                             textEndDate.setText(firstTabEndDate);
+                            textBeginDate.setText(firstTabBeginDate);
                             break;
                         case 1:
-                            textBeginDate.setText(secondTabBeginDate);
+                            textBeginDate.setText("");
                             textEndDate.setText(secondTabEndDate);
+                            textBeginDate.setText(secondTabBeginDate);
                             break;
                     }
                 }
@@ -322,9 +324,9 @@ public class PrstrInfoActivity extends BaseActivity {
         }
 
         public void refreshFragment(int position) {
-            // This assumes tags for positions 0 and 1 were added first and in order. If no
-            // fragment exists yet, the refresh is skipped.
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTags.get(position));
+            // The tag is built from the tab position. If no fragment exists yet, the refresh is
+            // skipped.
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(makeFragmentTag(pager.getId(), (int) getItemId(position)));
             if (fragment != null)
                 ((PrstrInfoListFragment) fragment).loadPrstrList("" + position, beginDate, endDate, refreshType, pageSize);
         }
@@ -352,8 +354,7 @@ public class PrstrInfoActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // The tag is recorded before super.instantiateItem, so refreshFragment can look up
-            // this fragment.
+            // The tag is recorded before super.instantiateItem.
             fragmentTags.add(makeFragmentTag(container.getId(), (int) getItemId(position)));
 
             return super.instantiateItem(container, position);
