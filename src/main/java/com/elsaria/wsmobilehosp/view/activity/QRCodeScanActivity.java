@@ -124,11 +124,14 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
                 // 就诊人二维码
                 String doctNo = (strings.length == 5) ? strings[4] : "";
                 requestPatientInfo(strings[2], strings[3], doctNo);
+                vibrate2();
+                // 请求结束前不再扫描，失败时在回调中重新开始扫描
+                return;
             }
 
         }
-        // This runs after every result, including empty or unrecognized ones and after finish()
-        // has been requested.
+        // This runs after every result except a patient code, including empty or unrecognized
+        // ones and after finish() has been requested.
         vibrate2();
         qrCodeView.d();
     }
@@ -167,6 +170,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
                         ProgressDialogHelper.dismiss();
                         JLog.e(getString(R.string.service_exception_return) + e.toString());
                         CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                        qrCodeView.d();
                     }
 
                     @Override
@@ -196,10 +200,12 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + responseHospPatInfoApi.getMsg());
                                 CommonUtils.showToast(activity, "扫描失败");
+                                qrCodeView.d();
                             }
                         } catch (Exception e) {
                             JLog.e(getString(R.string.service_exception_return) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                            qrCodeView.d();
                         }
                     }
                 });
