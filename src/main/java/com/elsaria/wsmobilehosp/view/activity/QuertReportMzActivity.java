@@ -327,15 +327,15 @@ public class QuertReportMzActivity extends BaseActivity {
             public void onLoadMore() {
                 switch (reportType) {
                     case 0:
-                        // The next page is requested only while fewer rows are shown than the
-                        // server's total record count.
-                        if (lisAdapter.getCount() < lisRecordCount) {
+                        // The next page is requested only while fewer report rows (header row
+                        // excluded) are shown than the server's total record count.
+                        if (lisAdapter.getCount() - 1 < lisRecordCount) {
                             lisPageIndex++;
                             loadLisReports();
                         }
                         break;
                     case 1:
-                        if (pacsAdapter.getCount() < pacsRecordCount) {
+                        if (pacsAdapter.getCount() - 1 < pacsRecordCount) {
                             pacsPageIndex++;
                             loadPacsReports();
                         }
@@ -454,9 +454,9 @@ public class QuertReportMzActivity extends BaseActivity {
                                     listViewReport.resetState();
                                 }
                                 lisAdapter.addAll(reports);
-                                // The list view is given the server total so it knows when paging
-                                // is done.
-                                listViewReport.setTotalCount(lisRecordCount);
+                                // The list view is given the server total and the header row so it
+                                // knows when paging is done.
+                                listViewReport.setTotalCount(lisRecordCount + 1);
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + responseLis.getMsg());
                                 CommonUtils.showToast(activity, responseLis.getMsg());
@@ -527,7 +527,7 @@ public class QuertReportMzActivity extends BaseActivity {
                                     listViewReport.resetState();
                                 }
                                 pacsAdapter.addAll(reports);
-                                listViewReport.setTotalCount(pacsRecordCount);
+                                listViewReport.setTotalCount(pacsRecordCount + 1);
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + responsePacs.getMsg());
                                 CommonUtils.showToast(activity, responsePacs.getMsg());
