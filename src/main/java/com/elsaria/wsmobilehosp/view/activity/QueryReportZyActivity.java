@@ -142,6 +142,7 @@ public class QueryReportZyActivity extends BaseActivity {
                     holder.setText(R.id.textItemName, item.getRptItemBig())
                             .setText(R.id.textItemTime, item.getRptDate());
                 } else {
+                    holder.getView(R.id.imgItem).setVisibility(View.VISIBLE);
                     holder.setImageResource(R.id.imgItem, "Y".equalsIgnoreCase(item.getIsOk()) ? R.mipmap.ic_report_green : R.mipmap.ic_report_red)
                             .setText(R.id.textItemName, item.getRptItemBig())
                             .setText(R.id.textItemTime, item.getRptDate());
@@ -231,10 +232,10 @@ public class QueryReportZyActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Request another page only while fewer rows are shown than the total the server
-                // last reported. The page index is advanced before the call so the request carries
-                // the new value.
-                if (lisAdapter.getCount() < lisRecordCount) {
+                // Request another page only while fewer reports, not counting the title row, are
+                // shown than the total the server last reported. The page index is advanced before
+                // the call so the request carries the new value.
+                if (lisAdapter.getCount() - 1 < lisRecordCount) {
                     lisPageIndex += 1;
                     loadLisList();
                 }
@@ -246,7 +247,7 @@ public class QueryReportZyActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Same paging rule as the LIS list, driven by pacsRecordCount.
-                if (pacsAdapter.getCount() < pacsRecordCount) {
+                if (pacsAdapter.getCount() - 1 < pacsRecordCount) {
                     pacsPageIndex += 1;
                     loadPacsList();
                 }
@@ -324,7 +325,7 @@ public class QueryReportZyActivity extends BaseActivity {
 
                         lisAdapter.addAll(list);
 
-                        listViewLis.loadMoreComplete(lisRecordCount);
+                        listViewLis.loadMoreComplete(lisRecordCount + 1);
                     } else {
                         JLog.e(getString(R.string.service_exception_return) + response.getMsg());
                         CommonUtils.showToast(activity, response.getMsg());
@@ -392,7 +393,7 @@ public class QueryReportZyActivity extends BaseActivity {
 
                         pacsAdapter.addAll(list);
 
-                        listViewPacs.loadMoreComplete(pacsRecordCount);
+                        listViewPacs.loadMoreComplete(pacsRecordCount + 1);
                     } else {
                         JLog.e(getString(R.string.service_exception_return) + response.getMsg());
                         CommonUtils.showToast(activity, response.getMsg());
