@@ -275,6 +275,8 @@ public class QueueJZActivity extends BaseActivity {
                                     queueAdapter.clear();
                                     queueAdapter.addAll(queueListApi.getData());
                                 } else {
+                                    layoutAppointInfo.setVisibility(View.GONE);
+                                    layoutNoData.setVisibility(View.VISIBLE);
                                     queueAdapter.clear();
                                     queueAdapter.notifyDataSetChanged();
                                 }
