@@ -471,11 +471,15 @@ public class RechargeActivity extends BaseActivity {
                         try {
                             ResponseHospZyPatNoListApi responseHospZyPatNoListApi =
                                     new Gson().fromJson(s, ResponseHospZyPatNoListApi.class);
+                            if (!"ZY".equals(payType)) {
+                                return;
+                            }
                             // A code of 1 means success. Any other code shows the server's
                             // message.
                             if (responseHospZyPatNoListApi.getCode() == 1) {
                                 //更新数据集列表的
                                 zyPatNoList.clear();
+                                cardLabels.clear();
                                 zyPatNoList.addAll(responseHospZyPatNoListApi.getData());
                                 // 如果住院号只有一个，则直接显示到列表中
                                 if (zyPatNoList.size() == 1) {
