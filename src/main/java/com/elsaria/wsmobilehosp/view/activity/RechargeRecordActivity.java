@@ -246,11 +246,13 @@ public class RechargeRecordActivity extends BaseActivity {
                                 listViewRechargeRecord.setTotal(totalCount);
                             } else {
                                 loadingLayout.setStatus(2);
+                                pageIndex = (pageIndex == 1) ? pageIndex : --pageIndex;
                                 JLog.e(getString(R.string.service_exception_return) + rechargeRecordListApi.getMsg());
                                 CommonUtils.showToast(activity, rechargeRecordListApi.getMsg());
                             }
                         } catch (Exception e) {
                             loadingLayout.setStatus(2);
+                            pageIndex = (pageIndex == 1) ? pageIndex : --pageIndex;
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                         }
