@@ -134,9 +134,9 @@ public class RechargeRecordDtlActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("OrderNo", rechargeRecord.getOrderNo());
         params.put("OrderAmount", rechargeRecord.getCashSum());
-        // Only an exact "MZ" card type sends op type "10"; every other value, null included, sends
-        // "30".
-        params.put("OpType", "MZ".equals(rechargeRecord.getCardType()) ? "10" : "30");
+        // Only an "MZ" card type, compared ignoring case, sends op type "10"; every other value,
+        // null included, sends "30".
+        params.put("OpType", "MZ".equalsIgnoreCase(rechargeRecord.getCardType()) ? "10" : "30");
         RequestBase requestBase = ThisApp.buildRequest("RefundABCMent", params);
         // Shown before the call. Both onError and handleResponse dismiss it, so every outcome
         // closes it.
