@@ -91,6 +91,7 @@ public class ReportDetailPacsActivity extends BaseActivity {
             zyTimes = extras.getString("ZyTimes");
             rptNo = extras.getString("RptNo");
             checkItem = extras.getString("CheckItem");
+            textPacsDetalTitle.setText(checkItem + "报告详情");
         }
         if (fromMed) {
             loadClinRecordPacsDetail();
