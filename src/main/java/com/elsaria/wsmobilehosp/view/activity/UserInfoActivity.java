@@ -13,9 +13,11 @@ public class UserInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_user_info);
 
         // The fragment is added, not replaced, into the fragmentUserInfo container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragmentUserInfo, new UserInfoFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragmentUserInfo, new UserInfoFragment())
+                    .commit();
+        }
     }
 
     /**
