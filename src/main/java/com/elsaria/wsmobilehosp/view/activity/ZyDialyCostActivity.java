@@ -318,10 +318,10 @@ public class ZyDialyCostActivity extends BaseActivity {
                             // Stored under the group position captured when the request was made.
                             dailyCostList.get(position).setLists(dailyCostDetails);
                             adapter.notifyDataSetChanged();
-                        } else {
-                            JLog.e(getString(R.string.service_exception_return) + rDailyCostDetails.getMsg());
-                            CommonUtils.showToast(activity, rDailyCostDetails.getMsg());
                         }
+                    } else {
+                        JLog.e(getString(R.string.service_exception_return) + rDailyCostDetails.getMsg());
+                        CommonUtils.showToast(activity, rDailyCostDetails.getMsg());
                     }
                 }
                 catch (Exception e) {
@@ -374,10 +374,10 @@ public class ZyDialyCostActivity extends BaseActivity {
             MzDailyCostDetailList child = null;
 
             List<MzDailyCostDetailList> list = dailyCostList.get(groupPosition).getLists();
-            if (list == null)
+            if (list == null || childPosition == 0)
                 child = null;
             else
-                child = (MzDailyCostDetailList) dailyCostList.get(groupPosition).getLists().get(childPosition);
+                child = (MzDailyCostDetailList) dailyCostList.get(groupPosition).getLists().get(childPosition - 1);
 
             return child;
         }
