@@ -239,9 +239,8 @@ public class curve extends BaseActivity {
                 ProgressDialogHelper.dismiss();
                 JLog.e(response);
                 Gson gson = new Gson();
-                // There is no try/catch here. Every Result must parse as a double and every
-                // ReportTime must have at least 16 characters, or the exception leaves this
-                // handler.
+                // A Result that does not parse as a double is drawn at -100.0, below the axis,
+                // and a ReportTime shorter than 16 characters is used whole.
                 ResponseLisResultListApi responseBody = gson.fromJson(response, ResponseLisResultListApi.class);
                 if (responseBody.getCode() == 1) {
                     if (responseBody.getData().size() > 0) {
@@ -253,12 +252,17 @@ public class curve extends BaseActivity {
                         // negative, the axis top stays at 100.
                         maxY = xValues[0];
                         for(int i=0;i<datas.size();i++){
-                            yValues[i] = Double.parseDouble(datas.get(i).getResult());
+                            try {
+                                yValues[i] = Double.parseDouble(datas.get(i).getResult());
+                            } catch (NumberFormatException e) {
+                                yValues[i] = -100.0;
+                            }
                             // Points are spaced 6 apart starting at 6, matching the label
                             // positions set in configureRenderer.
                             xValues[i] = (i+1)*6;
                             // Keeps the first 16 characters of the report time as the axis label.
-                            xLabels[i] = datas.get(i).getReportTime().substring(0,16);
+                            String reportTime = datas.get(i).getReportTime();
+                            xLabels[i] = reportTime.substring(0, Math.min(16, reportTime.length()));
                             if(maxY<yValues[i]){
                                 maxY = yValues[i];
                             }
@@ -331,9 +335,14 @@ public class curve extends BaseActivity {
                         // allocated.
                         maxY = xValues[0];
                         for(int i=0;i<datas.size();i++){
-                            yValues[i] = Double.parseDouble(datas.get(i).getResult());
+                            try {
+                                yValues[i] = Double.parseDouble(datas.get(i).getResult());
+                            } catch (NumberFormatException e) {
+                                yValues[i] = -100.0;
+                            }
                             xValues[i] = (i+1)*6;
-                            xLabels[i] = datas.get(i).getReportTime().substring(0,16);
+                            String reportTime = datas.get(i).getReportTime();
+                            xLabels[i] = reportTime.substring(0, Math.min(16, reportTime.length()));
                             if(maxY<yValues[i]){
                                 maxY = yValues[i];
                             }
