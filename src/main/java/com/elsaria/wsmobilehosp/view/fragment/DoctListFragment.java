@@ -144,7 +144,7 @@ public class DoctListFragment extends Fragment {
         // Text is set before the watcher is attached, so this initial value does not fire
         // afterTextChanged or update sessionKey.
         searchEdit.setText(!StringUtils.isBlank(doctorName) ? doctorName : ThisApp.sessionKey);
-        searchEdit.setSelection(ThisApp.sessionKey.length());
+        searchEdit.setSelection(searchEdit.getText().length());
 
         searchEdit.addTextChangedListener(new TextWatcher() {
 
@@ -452,12 +452,16 @@ public class DoctListFragment extends Fragment {
                                 listView.setTotalRecord(totalRecord);
 
                             } else {
+                                listView.loadFailed();
+                                pageIndex = (pageIndex == 1 ? pageIndex : pageIndex - 1);
                                 JLog.e(getString(R.string.service_exception_return) + ResponseDoctListApi.getMsg());
                                 CommonUtils.showToast(activity, getString(R.string.service_exception_return) + ResponseDoctListApi.getMsg());
 
                             }
 
                         } catch (Exception e) {
+                            listView.loadFailed();
+                            pageIndex = (pageIndex == 1 ? pageIndex : pageIndex - 1);
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                         }
