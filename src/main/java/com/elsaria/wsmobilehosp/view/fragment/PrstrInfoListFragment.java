@@ -145,8 +145,8 @@ public class PrstrInfoListFragment extends Fragment {
                     listViewPrstrInfo.setAllLoaded();
                     return;
                 }
-                // pageIndex is advanced before the request and is not rolled back when the request
-                // fails.
+                // pageIndex is advanced before the request and is rolled back in onError when the
+                // request fails.
                 loadPrstrList(status, startDate, endDate, ++pageIndex, pageSize);
             }
         });
@@ -241,10 +241,15 @@ public class PrstrInfoListFragment extends Fragment {
                     }
                     @Override
                     public void onError(Call call, Exception e) {
-                        // The progress dialog is dismissed only while the fragment is attached.
-                        if (isAdded()) {
-                            ProgressDialogHelper.dismiss();
+                        // A failed load-more gives its page back, so the next attempt asks for it again.
+                        if (pageIndex > 1 && PrstrInfoListFragment.this.pageIndex == pageIndex) {
+                            PrstrInfoListFragment.this.pageIndex--;
                         }
+                        // The progress dialog is dismissed only while the fragment is attached.
+                        if (!isAdded()) {
+                            return;
+                        }
+                        ProgressDialogHelper.dismiss();
                         listViewPrstrInfo.onLoadFailed();
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
@@ -276,6 +281,8 @@ public class PrstrInfoListFragment extends Fragment {
                                     prstrList = prstr;
                                     startIndex = 0;
                                     selectionMap = new HashMap<>();
+                                    allSelected = false;
+                                    checkBoxSelectAll.setChecked(false);
                                 } else { //加载更多
                                     prstrList.addAll(prstr);
                                 }
@@ -470,6 +477,8 @@ public class PrstrInfoListFragment extends Fragment {
                 public void onClick(View view) {
                     // Checking one box clears every other entry, so a tap on a row leaves at most
                     // one prescription selected. Only "select all" marks several.
+                    allSelected = false;
+                    checkBoxSelectAll.setChecked(false);
                     if (checkBox.isChecked()) {
                         selectionMap.put(groupPosition, true);
                         for (int i = 0; i < prstrList.size(); i++) {
@@ -488,6 +497,8 @@ public class PrstrInfoListFragment extends Fragment {
                 public void onClick(View view) {
                     // A tap anywhere on the group row toggles the selection like the checkbox
                     // does. The box is then set from the map so the two agree.
+                    allSelected = false;
+                    checkBoxSelectAll.setChecked(false);
                     if (checkBox.isChecked()) {
                         selectionMap.put(groupPosition, false);
                     } else {
