@@ -193,8 +193,10 @@ public class RegRecordHistoryFragment extends Fragment {
                     // page again. For example, a failed page 3 leaves pageIndex at 2. Page 1 stays
                     // at 1.
                     pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;//恢复页数
-                    JLog.e(getString(R.string.service_access_exception) + e.toString());
-                    CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                    if (isAdded()){
+                        JLog.e(getString(R.string.service_access_exception) + e.toString());
+                        CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                    }
                 }
 
                 public void parseResponse(String response){
