@@ -76,8 +76,7 @@ public class RegRecordReadyFragment extends Fragment {
             }
 
             protected void bindItem(ViewHolder holder, RegOrderModel model){
-                // This is the row's index when it is bound. cancelBook removes exactly this index
-                // from the adapter after the server confirms.
+                // This is the row's index when it is bound.
                 int position = holder.getPosition();
 
                 holder.setImageUrl(R.id.imgDoctImage, model.getDoctHeadImg())
@@ -150,8 +149,10 @@ public class RegRecordReadyFragment extends Fragment {
                         // Rolls the page back after a failure so the next load-more retries it.
                         // Page 1 never drops below 1.
                         pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;//恢复页数
-                        JLog.e(getString(R.string.service_access_exception) + e.toString());
-                        CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                        if (isAdded()){
+                            JLog.e(getString(R.string.service_access_exception) + e.toString());
+                            CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                        }
                     }
 
                     public void parseResponse(String response){
@@ -241,8 +242,10 @@ public class RegRecordReadyFragment extends Fragment {
                 @Override
                 public void onError(Call call, Exception e) {
                     ProgressDialogHelper.dismiss();
-                    JLog.e(getString(R.string.service_access_exception) + e.toString());
-                    CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                    if (isAdded()){
+                        JLog.e(getString(R.string.service_access_exception) + e.toString());
+                        CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                    }
                 }
 
                 public void parseResponse(String response){
@@ -255,11 +258,10 @@ public class RegRecordReadyFragment extends Fragment {
                         ResponseBase model = gson.fromJson(response, ResponseBase.class);
                         if (model.getCode() == 1){
                             CommonUtils.showToast(activity, "退号成功!");
-                            // Keeps totalCount in step with the removed row so load-more compares
-                            // against the smaller total. For example, 7 becomes 6.
-                            totalCount--;
-                            adapter.remove(position);
-                            listView.setTotalCount(totalCount);
+                            // Server pages shift after a removal, so reload from page 1; the
+                            // reply replaces the rows, the cancelled one gone.
+                            pageIndex = 1;
+                            loadOrders();
 
                             //通知历史记录刷新
                             Intent intent = new Intent("broadcast.regrecordhistory.data.update");
