@@ -276,7 +276,7 @@ public class UserInfoFragment extends Fragment {
                 ImageView imgQR = new ImageView(activity);
                 // Encodes the user id into a 200dp square. An empty id gives a null bitmap, so the
                 // dialog shows no image.
-                imgQR.setImageBitmap(createQrCode(ThisApp.userInfo.getUserId(),
+                imgQR.setImageBitmap(createQrCode(ThisApp.userInfo == null ? null : ThisApp.userInfo.getUserId(),
                         ImageUtils.dipToPx(activity, 200.0F),
                         ImageUtils.dipToPx(activity, 200.0F)));
                 new AlertDialog.Builder(activity).setTitle("我的二维码")
@@ -333,7 +333,8 @@ public class UserInfoFragment extends Fragment {
     private void saveCurrentCard(String currentCard) {
 
         // Updates the in-memory session and the "CurrentCard" preference together.
-        ThisApp.userInfo.setCurrentCard(currentCard);
+        if (ThisApp.userInfo != null)
+            ThisApp.userInfo.setCurrentCard(currentCard);
         PreferenceHelper.getInstance().putString("CurrentCard", currentCard);
     }
 
