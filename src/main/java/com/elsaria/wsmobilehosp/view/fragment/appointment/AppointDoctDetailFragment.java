@@ -175,12 +175,14 @@ public class AppointDoctDetailFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogHelper.dismiss();
+                if (!AppointDoctDetailFragment.this.isAdded()) return;
                 JLog.e(AppointDoctDetailFragment.this.getString(R.string.service_access_exception) + e.toString());
                 CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
             }
 
             public void handleResponse(String response) {
                 ProgressDialogHelper.dismiss();
+                if (!AppointDoctDetailFragment.this.isAdded()) return;
                 JLog.e(response);
                 try {
                     ResponseDoctDetailApi responseApi = new Gson().fromJson(response, ResponseDoctDetailApi.class);
