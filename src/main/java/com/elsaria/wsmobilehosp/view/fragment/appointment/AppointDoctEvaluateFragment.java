@@ -199,10 +199,14 @@ public class AppointDoctEvaluateFragment extends Fragment {
                     } else {
                         JLog.e(AppointDoctEvaluateFragment.this.getString(R.string.service_exception_return) + responseApi.getMsg());
                         CommonUtils.showToast(activity, responseApi.getMsg());
+                        listViewEvaluate.loadMoreFailed();
+                        pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                     }
                 } catch (Exception e) {
                     JLog.e(AppointDoctEvaluateFragment.this.getString(R.string.service_access_exception) + e.toString());
                     CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                    listViewEvaluate.loadMoreFailed();
+                    pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                 }
             }
         });
