@@ -298,6 +298,9 @@ public class AppointInfoAffirmFragment extends Fragment {
             cardId = findUserCardId(mzCard);
         }
 
+        if (numInfo == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("UserId", ThisApp.userInfo.getUserId());
         // This requires numInfo, which is set only after GetNumDetail has returned code 1.
