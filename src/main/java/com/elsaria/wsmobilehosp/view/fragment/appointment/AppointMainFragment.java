@@ -239,6 +239,7 @@ public class AppointMainFragment extends Fragment{
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedHospId = hospList.get(position).getHospId();
+                selectedDeptId = "";
                 DeptDao deptDao = new DeptDao(ThisApp.appContext);
                 deptList.clear();
                 Dept deptEmpty = new Dept();
@@ -436,8 +437,8 @@ public class AppointMainFragment extends Fragment{
                 // while page 1 stays at 1. For example, a failed page 3 sets the index back to 2,
                 // and the next scroll asks for 3 again.
                 pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
-                JLog.e(getString(R.string.service_access_exception) + e.toString());
-                CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                CommonUtils.showToast(activity, activity.getString(R.string.service_exception_timeout));
             }
             public void handleDoctResponse(String response) {
                 mPtrFrame.refreshComplete();
@@ -463,12 +464,16 @@ public class AppointMainFragment extends Fragment{
                         // exist.
                         listViewDoctor.loadMoreComplete(totalRecordCount);
                     } else {
-                        JLog.e(getString(R.string.service_exception_return) + responseObject.getMsg());
+                        listViewDoctor.finishLoadMore();
+                        pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
+                        JLog.e(activity.getString(R.string.service_exception_return) + responseObject.getMsg());
                         CommonUtils.showToast(activity, responseObject.getMsg());
                     }
                 } catch (Exception e) {
-                    JLog.e(getString(R.string.service_access_exception) + e.toString());
-                    CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                    listViewDoctor.finishLoadMore();
+                    pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
+                    JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                    CommonUtils.showToast(activity, activity.getString(R.string.service_access_exception));
                 }
             }
         });
@@ -478,7 +483,7 @@ public class AppointMainFragment extends Fragment{
      * 获取医院的科室信息列表，得到的数据保存到本地
      * @param hospId，查询哪一个医院的科室列表
      */
-    private void loadDeptsFromServer(String hospId) {
+    private void loadDeptsFromServer(final String hospId) {
         Map<String, Object>paramMap = new HashMap<String, Object>();
         paramMap.put("HospId", hospId);
         paramMap.put("PageIndex", 1);
@@ -514,6 +519,9 @@ public class AppointMainFragment extends Fragment{
                     for (int i = 0; i < responseObject.getData().getList().size(); i++) {
                         Dept dept = responseObject.getData().getList().get(i);
                         deptDao.createOrUpdate(dept);
+                    }
+                    if (!hospId.equals(selectedHospId)) {
+                        return;
                     }
                     // The new names are appended at the same positions as the departments, keeping
                     // both lists parallel behind the placeholder.
