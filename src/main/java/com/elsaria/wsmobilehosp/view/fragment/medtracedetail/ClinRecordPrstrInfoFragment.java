@@ -157,8 +157,8 @@ public class ClinRecordPrstrInfoFragment extends Fragment {
                         // Steps the page number back after a failed load so the next scroll asks
                         // for the same page again. Page 1 is left as is.
                         pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
-                        JLog.e(getString(R.string.service_access_exception) + e.toString());
-                        CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                        JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                        CommonUtils.showToast(activity, activity.getString(R.string.service_exception_timeout));
                     }
 
                     public void handleResponse(String response) {
@@ -179,12 +179,16 @@ public class ClinRecordPrstrInfoFragment extends Fragment {
                                 adapter.addAll(models);
                                 listViewClinRecordPrstrInfo.onLoadComplete(recordCount);
                             } else {
+                                pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
+                                listViewClinRecordPrstrInfo.loadFailed();
                                 JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
                                 CommonUtils.showToast(activity, responseApi.getMsg());
                             }
                         } catch (Exception e) {
                             // Parse errors and a reply without data end up here. The list is left
                             // as it was.
+                            pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
+                            listViewClinRecordPrstrInfo.loadFailed();
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                         }
