@@ -327,6 +327,9 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
 
                     public void handleResponse(String response) {
                         JLog.e(response);
+                        if (pager == null) {
+                            return;
+                        }
                         try {
                             ResponseHospDynamicApi responseHospDynamicApi = new Gson().fromJson(response, ResponseHospDynamicApi.class);
                             // A code of 1 is the only value treated as success; any other code
@@ -381,7 +384,7 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             Picasso.with(activity)
-                    .load(newsList.get(position).getImgPath())
+                    .load(StringUtils.isBlank(newsList.get(position).getImgPath()) ? null : newsList.get(position).getImgPath())
                     .placeholder(R.mipmap.default_image)
                     .error(R.mipmap.default_image)
                     .tag(TAG)
@@ -443,6 +446,9 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
 
                     public void handleResponse(String response) {
                         JLog.e(response);
+                        if (homeScrollView == null) {
+                            return;
+                        }
                         try {
                             ResponseHospDynamicApi responseHospDynamicApi = new Gson().fromJson(response, ResponseHospDynamicApi.class);
                             if (responseHospDynamicApi.getCode() == 1) {
