@@ -159,6 +159,8 @@ public class PersonalCenterFragment extends Fragment {
         } else {
             textUserName.setText("点击登录");
             textAccount.setVisibility(View.GONE);
+            Picasso.with(activity).cancelRequest(imgFace);
+            imgFace.setImageResource(R.mipmap.ic_login_out);
         }
 
         // With three columns, the nine menu entries fill three rows.
