@@ -28,10 +28,11 @@ public class MedReportLisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         .setText(R.id.textReportLisResult, ((MedReportLisModel) wrapper).getItemResult() == null ? "" : ((MedReportLisModel) wrapper).getItemResult())
                         .setText(R.id.textReportLisRange, ((MedReportLisModel) wrapper).getItemRange() == null ? "" : ((MedReportLisModel) wrapper).getItemRange())
                         .setText(R.id.textReportLisUnits, ((MedReportLisModel) wrapper).getItemUnits() == null ? "" : ((MedReportLisModel) wrapper).getItemUnits());
+                helper.setVisible(R.id.imgReportLisState, false);
                 // A switch on a null String throws NullPointerException, hence this guard.
                 if (((MedReportLisModel) wrapper).getItemLevel() != null) {
                     // L shows the low icon, H shows the high icon, and N hides the icon. A null or
-                    // any other code leaves the icon's image and visibility as they already were.
+                    // any other code leaves the icon hidden.
                     switch (((MedReportLisModel) wrapper).getItemLevel()) {
                         case "L": // 偏低
                             helper.setImageResource(R.id.imgReportLisState, R.mipmap.ic_report_lis_low)
