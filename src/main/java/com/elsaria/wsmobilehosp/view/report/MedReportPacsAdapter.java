@@ -14,10 +14,18 @@ import java.util.List;
  */
 public class MedReportPacsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder> {
     /**
-     * Only the first type-1 row this adapter ever binds gets the doctor. Every later one gets the
-     * summary, because nothing in this class sets the flag back to true.
+     * Records whether the last type-1 row bound was the doctor row. The first type-1 item in the
+     * data gets the doctor, every later one gets the summary.
      */
     boolean firstDoctorItem = true;
+
+    private boolean isFirstDoctorItem(BaseViewHolder helper) {
+        int position = helper.getLayoutPosition();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof MedReportPacsData) return i == position;
+        }
+        return false;
+    }
 
     public MedReportPacsAdapter(List<MultiItemEntity> data) {
         super(data);
@@ -35,8 +43,8 @@ public class MedReportPacsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                       .setText(R.id.textReportPacsResult, ((MedReportPacsModel) wrapper).getItemResult());
                 break;
             case 1:
-                // Which text appears depends on bind order, not on position, so a rebound row may
-                // show the other text.
+                // Which text appears depends on the item's position in the data, not on bind order.
+                firstDoctorItem = isFirstDoctorItem(helper);
                 if(firstDoctorItem) {
                     helper.setText(R.id.textReportPacsSum, ((MedReportPacsData) wrapper).getDoctor())
                             .setText(R.id.textReportPacsHead, "医生");
