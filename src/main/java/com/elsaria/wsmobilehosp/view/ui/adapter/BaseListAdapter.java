@@ -43,6 +43,7 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
 
     public void setNewData(List<? extends T> list) {
         data = new ArrayList<>();
+        loadMoreEnd = false;
         if (list != null) {
             data.addAll(list);
         }
