@@ -268,10 +268,12 @@ public class ProCityAreaPopup extends PopupWindow {
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            // On failure only the progress dialog closes. The list keeps its
-                            // previous rows and currentLevel stays 1.
+                            // On failure the progress dialog closes and the list is emptied, so no
+                            // row of another level can be tapped. currentLevel stays 1.
                             ProgressDialogHelper.dismiss();
                             System.out.println(e.getMessage());
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
 
@@ -352,6 +354,8 @@ public class ProCityAreaPopup extends PopupWindow {
                         public void onError(Call call, Exception e) {
                             ProgressDialogHelper.dismiss();
                             System.out.println(e.getMessage());
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
 
