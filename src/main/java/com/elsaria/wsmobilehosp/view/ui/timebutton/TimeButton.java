@@ -2,6 +2,7 @@ package com.elsaria.wsmobilehosp.view.ui.timebutton;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -15,6 +16,10 @@ public class TimeButton extends Button {
 
     private CharSequence text;
 
+    private CountDownTimer timer;
+
+    private long endTime;
+
     public TimeButton(Context context) {
         super(context);
     }
@@ -26,7 +31,15 @@ public class TimeButton extends Button {
     public void start() {
         text = getText();
         setEnabled(false);
-        new CountDownTimer(SECONDS * 1000L, 1000) {
+        runUntil(SystemClock.elapsedRealtime() + SECONDS * 1000L);
+    }
+
+    private void runUntil(long end) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        endTime = end;
+        timer = new CountDownTimer(Math.max(0L, end - SystemClock.elapsedRealtime()), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 setText((millisUntilFinished + 999) / 1000 + "秒后重发");
@@ -34,10 +47,28 @@ public class TimeButton extends Button {
 
             @Override
             public void onFinish() {
+                timer = null;
                 setText(text);
                 setEnabled(true);
             }
-        }.start();
+        };
+        timer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null) {
+            runUntil(endTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void startCountDown() {
