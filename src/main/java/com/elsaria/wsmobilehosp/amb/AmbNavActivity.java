@@ -250,17 +250,16 @@ public class AmbNavActivity extends BaseActivity implements
                 JLog.e(aMapLocation.getLatitude() + "--" + aMapLocation.getLongitude() + "--" + aMapLocation.getAddress());
                 LatLng currentLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 // First fix creates the circle and marker and hands the marker to the compass
-                // helper. Later fixes move them and resize the circle to the reported accuracy.
+                // helper. Every fix moves them and resizes the circle to the reported accuracy.
                 if (!locationInitialized) {
                     locationInitialized = true;
                     addAccuracyCircle(currentLocation, aMapLocation.getAccuracy());
                     addLocationMarker(currentLocation);
                     mapHelper.setMarker(locationMarker);
-                } else {
-                    accuracyCircle.setCenter(currentLocation);
-                    accuracyCircle.setRadius(aMapLocation.getAccuracy());
-                    locationMarker.setPosition(currentLocation);
                 }
+                accuracyCircle.setCenter(currentLocation);
+                accuracyCircle.setRadius(aMapLocation.getAccuracy());
+                locationMarker.setPosition(currentLocation);
 
                 // Only fills in the help address while it is blank. An address picked by search or
                 // marker tap is not overwritten by later fixes, and the camera recentres only in
