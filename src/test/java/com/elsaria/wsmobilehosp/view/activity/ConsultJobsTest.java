@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -156,6 +157,33 @@ public class ConsultJobsTest extends JobTestBase {
     }
 
     @Test
+    public void theEmojiDeleteKeyTakesBackAClosingBracketTypedWithoutAnOpeningOne() throws Exception {
+        ChatActivity chat = chatWith("DR1002");
+        EditText input = (EditText) chat.findViewById(R.id.editTextMessageInput);
+        input.setText("好的]");
+        input.setSelection(input.length());
+        chat.findViewById(R.id.btnFace).performClick();
+        idle();
+        ViewGroup pager = (ViewGroup) chat.findViewById(R.id.vPagerEmoji);
+        GridView emojis = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof GridView) emojis = (GridView) pager.getChildAt(i);
+        }
+        int delete = emojis.getAdapter().getCount() - 1;
+        emojis.performItemClick(emojis.getAdapter().getView(delete, null, emojis), delete, delete);
+        assertEquals("好的", input.getText().toString());
+    }
+
+    @Test
+    public void textTypedBeforeSwitchingToVoiceAndBackCanBeSent() throws Exception {
+        ChatActivity chat = chatWith("DR1002");
+        ((EditText) chat.findViewById(R.id.editTextMessageInput)).setText("请问什么时候复诊");
+        chat.findViewById(R.id.btnVoice).performClick();
+        chat.findViewById(R.id.btnVoice).performClick();
+        assertTrue(chat.findViewById(R.id.btnSendMessage).isShown());
+    }
+
+    @Test
     public void aSystemMessageRowOpensItsPage() throws Exception {
         login("13800000001", "123456");
         String title = store.find(store.sysMessages, "MsgId", "M001").s("Title");
@@ -226,6 +254,14 @@ public class ConsultJobsTest extends JobTestBase {
     /** The rows of a list, without its load-more footer. */
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** Logs in and opens the chat with a free doctor through the consultation list. */
+    private ChatActivity chatWith(String doctId) throws Exception {
+        login("13800000001", "123456");
+        DoctListNewActivity list = start(DoctListNewActivity.class);
+        consult(list, doctId);
+        return next(list, ChatActivity.class);
     }
 
     /** Taps 咨询 on the doctor's row of the consultation list. */
