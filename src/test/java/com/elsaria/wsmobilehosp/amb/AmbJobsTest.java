@@ -19,10 +19,13 @@ import com.elsaria.wsmobilehosp.JobTestBase;
 import com.elsaria.wsmobilehosp.R;
 import com.elsaria.wsmobilehosp.amb.view.CommonDialog;
 import com.elsaria.wsmobilehosp.app.ThisApp;
+import com.elsaria.wsmobilehosp.logic.model.HelpApply;
 import com.elsaria.wsmobilehosp.view.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,7 +34,9 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import hospserver.Rec;
@@ -233,6 +238,33 @@ public class AmbJobsTest extends JobTestBase {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         AmbRescueDtlActivity detail = next(history, AmbRescueDtlActivity.class);
         waitFor("the detail", () -> "闽A12002已成功救护".equals(text(detail, R.id.textCardNum)));
+    }
+
+    @Test
+    public void returningFromADetailOfTheSecondPageListsEachRequestOnce() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            addApply("HP" + i, "5", "AMB01", daysAgo(i));
+        }
+        TestAmb2Activity help = helpScreen();
+        help.findViewById(R.id.btnHistory).performClick();
+        ActivityController<AmbHistoryActivity> screen = Robolectric.buildActivity(AmbHistoryActivity.class,
+                shadowOf(help).getNextStartedActivity()).setup();
+        AmbHistoryActivity history = screen.get();
+        ListView list = (ListView) history.findViewById(R.id.listViewHistory);
+        waitFor("the first page", () -> rows(list) == 10);
+        list.setSelection(9);
+        waitFor("the second page", () -> rows(list) == 12);
+
+        list.performItemClick(list.getAdapter().getView(11, null, list), 11, 11);
+        next(history, AmbRescueDtlActivity.class);
+        screen.pause().stop().restart().resume();
+        awaitReplies();
+        idle();
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < rows(list); i++) {
+            assertTrue(shown.add(((HelpApply) list.getAdapter().getItem(i)).getApplyID()));
+        }
+        screen.pause().stop().destroy();
     }
 
     /** From the home tile 我要帮助 to the map, placed at the phone's location. */
