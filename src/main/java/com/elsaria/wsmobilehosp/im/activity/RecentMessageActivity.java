@@ -251,8 +251,10 @@ public class RecentMessageActivity extends BaseActivity {
 
     public void ProcessNewMsg(TIMMessage timMessage) {
         JLog.i("--------------ProcessNewMsg--------------");
-        // Messages marked deleted never create or replace an entry.
-        if (timMessage.status() != TIMMessageStatus.HasDeleted) {
+        // Messages marked deleted never create or replace an entry, and, as in loadRecentContent,
+        // the system conversation never gets one.
+        if (timMessage.status() != TIMMessageStatus.HasDeleted
+                && timMessage.getConversation().getType() != TIMConversationType.System) {
             ProcessC2CMsg(timMessage);
         }
     }
