@@ -380,8 +380,10 @@ public class DoctListActivity extends BaseActivity {
                                 // indexOf returns -1 when ThisApp.deviceToken matches none of the
                                 // codes, including when it is null; that case falls back to index
                                 // 0, "全部". A stored code of "" also selects index 0, "全部".
-                                btnStatu.setText("状态：" + statusTitles.get(Math.max(0, statusCodes.indexOf(ThisApp.deviceToken))));
-                                btnPosition.setText("职称：" + positionTitles.get(Math.max(0, positionCodes.indexOf(ThisApp.pushToken))));
+                                statusIndex = Math.max(0, statusCodes.indexOf(ThisApp.deviceToken));
+                                positionIndex = Math.max(0, positionCodes.indexOf(ThisApp.pushToken));
+                                btnStatu.setText("状态：" + statusTitles.get(statusIndex));
+                                btnPosition.setText("职称：" + positionTitles.get(positionIndex));
 
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + responseStr.getMsg());
