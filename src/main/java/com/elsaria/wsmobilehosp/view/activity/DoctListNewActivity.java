@@ -523,10 +523,14 @@ public class DoctListNewActivity extends BaseActivity {
                                 doctAdapter.addAll(doctList);
                                 listViewDoct.setTotalCount(totalRecord);
                             } else {
+                                listViewDoct.finishLoading();
+                                pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
                                 JLog.e(getString(R.string.service_exception_return) + doctListApi.getMsg());
                                 CommonUtils.showToast(activity, getString(R.string.service_exception_return) + doctListApi.getMsg());
                             }
                         } catch (Exception e) {
+                            listViewDoct.finishLoading();
+                            pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                         }
