@@ -93,7 +93,7 @@ public class AddZYCardActivity extends BaseActivity {
                 String name = editTextName.getText().toString().trim();
                 String phone = editTextPhone.getText().toString().trim();
                 String idCard = editTextIDCard.getText().toString().trim();
-                JLog.i("hospId:  " + hospId + "Name:  " + name + "Phone:  " + phone);
+                JLog.i("hospId:  " + hospId);
                 if (StringUtils.isBlank(name)) {
                     if (StringUtils.isBlank(phone) || StringUtils.isBlank(idCard)) {
                         CommonUtils.showToast(context, "至少输入两项！");
