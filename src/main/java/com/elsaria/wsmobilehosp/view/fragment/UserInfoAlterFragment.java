@@ -361,7 +361,7 @@ public class UserInfoAlterFragment extends Fragment{
                 @Override
                 public void onError(int code, String desc) {
                     //错误码code和错误描述desc，可用于定位请求失败原因
-                    JLog.e("setNickName failed: " + code + " desc");
+                    JLog.e("setNickName failed: " + code + " desc: " + desc);
                 }
                 @Override
                 public void onSuccess() {
