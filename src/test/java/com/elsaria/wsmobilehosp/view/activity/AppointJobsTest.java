@@ -99,6 +99,22 @@ public class AppointJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aVisitedBookingWithADoctorWithoutAPhotoOpensItsRating() throws Exception {
+        synchronized (store) {
+            store.find(store.doctors, "DoctId", "DR1001").set("DoctHeadImg", "");
+        }
+        syncHospitals();
+        login("13800000001", "123456");
+        RegisteredRecordActivity records = start(RegisteredRecordActivity.class);
+        ListView history = tabList(records, RegRecordHistoryFragment.class);
+        waitFor("the history", () -> count(history) == 1);
+        row(history, 0).findViewById(R.id.button).performClick();
+
+        CommentActivity comment = next(records, CommentActivity.class);
+        assertEquals("陈明", ((TextView) comment.findViewById(R.id.textDoctName)).getText().toString());
+    }
+
+    @Test
     public void bookingWhileLoggedOutGoesToTheLoginScreenFirst() throws Exception {
         syncHospitals();
         AppointmentActivity appoint = openSchedule("心血管内科", "陈明");
