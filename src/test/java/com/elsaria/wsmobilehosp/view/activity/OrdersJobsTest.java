@@ -131,6 +131,26 @@ public class OrdersJobsTest extends JobTestBase {
     }
 
     @Test
+    public void anAddressWhoseDetailHasADashIsSavedUnchangedFromItsEditForm() throws Exception {
+        final Rec address = store.find(store.addresses, "AddressId", "A0001");
+        synchronized (store) {
+            address.set("FullAddress", "福建省-福州市-鼓楼区-五四路1号3-502");
+        }
+        login("13800000001", "123456");
+        Intent intent = new Intent(ThisApp.appContext, ConsigneeActivity.class).putExtra("IsFromSelect", true);
+        ConsigneeActivity consignee = start(ConsigneeActivity.class, intent);
+        final ListView list = (ListView) consignee.findViewById(R.id.listViewConsignee);
+        waitFor("the addresses", () -> list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnConsigneeEdit).performClick();
+        ConsigneeDetActivity edit = next(consignee, ConsigneeDetActivity.class);
+        assertEquals("五四路1号3-502", ((EditText) edit.findViewById(R.id.editTextConsigneeAddress)).getText().toString());
+        edit.findViewById(R.id.btnActionConsignee).performClick();
+        waitFor("the saved address", () -> edit.isFinishing());
+        assertEquals("福建省-福州市-鼓楼区-五四路1号3-502", address.s("FullAddress"));
+    }
+
+    @Test
     public void aPickupOrderAtAListedStoreOpensTheOrderListWhereItIsPaidRefundAskedReceivedAndRated() throws Exception {
         OrdersManageActivity manage = pickupOrderList();
         final Rec order = store.orders.get(0);
