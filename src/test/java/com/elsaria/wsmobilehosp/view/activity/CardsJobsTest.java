@@ -57,6 +57,28 @@ public class CardsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void bindsAnOutpatientCardWhileScrolledDownALongCardList() throws Exception {
+        synchronized (store) {
+            Rec card = store.find(store.cards, "UserCardId", "C0002");
+            for (int i = 10; i < 22; i++) {
+                store.cards.add(card.copy().set("UserCardId", "CX" + i).set("MzCard", "300000" + i));
+            }
+        }
+        login("13800000001", "123456");
+        MedCardMzActivity cards = start(MedCardMzActivity.class);
+        ListView list = listOf(cards, 14);
+        for (int i = 0; i < 14; i++) {
+            row(list, i);
+        }
+
+        View bind = bindDialog(cards, "王芳", "13900000003");
+        enter(bind, R.id.textCode, store.checkNum("13900000003", "3"));
+        bind.findViewById(R.id.btnConfirmBind).performClick();
+        waitFor("the new card in the list", () -> list.getAdapter().getCount() == 15);
+        assertTrue(texts(row(list, 14)).contains("10000003"));
+    }
+
+    @Test
     public void setsAnotherOutpatientCardAsDefault() throws Exception {
         login("13800000001", "123456");
         MedCardMzActivity cards = start(MedCardMzActivity.class);
