@@ -142,6 +142,26 @@ public class CardsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void bindsAnInpatientNumberWithTheIdCardTypedIntoTheForm() throws Exception {
+        synchronized (store) {
+            // the hospital has no ID card number on file for the patient
+            store.find(store.patients, "PatId", "P004").set("CardId", "");
+        }
+        login("13800000001", "123456");
+        MedCardZyActivity numbers = start(MedCardZyActivity.class);
+        ListView list = listOf(numbers, 1);
+
+        MedCardZyBindActivity bind = zyBindForm(numbers, "王芳", "13900000003");
+        enter(bind.getWindow().getDecorView(), R.id.textIdCard, "350104198503033456");
+        bind.findViewById(R.id.timeButton).performClick();
+        waitFor("the check number", () -> store.checkNum("13900000003", "3") != null);
+        enter(bind.getWindow().getDecorView(), R.id.textCheckNum, store.checkNum("13900000003", "3"));
+        bind.findViewById(R.id.btnSubmit).performClick();
+        waitFor("the new number in the list", () -> list.getAdapter().getCount() == 2);
+        assertEquals("350104198503033456", store.find(store.zyBinds, "ZyPatNo", "ZY000003").s("IdCard"));
+    }
+
+    @Test
     public void aWrongCheckNumberIsRefusedWithTheServersMessage() throws Exception {
         login("13800000001", "123456");
         MedCardMzActivity cards = start(MedCardMzActivity.class);
