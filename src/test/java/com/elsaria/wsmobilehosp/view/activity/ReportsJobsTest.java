@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import hospserver.Rec;
 
@@ -186,6 +188,34 @@ public class ReportsJobsTest extends JobTestBase {
                 && ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView() != null
                 && texts(((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView()).startsWith("医生|周晓|胸部正位片|心肺膈未见异常。|小结|未见异常|"));
         assertEquals("放射科", ((TextView) dept.findViewById(R.id.textReportPacsTitle)).getText().toString());
+    }
+
+    @Test
+    public void checkUpReportPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        Rec seeded = store.find(store.peReports, "PEId", "PE0001", "PETimes", "1");
+        for (int i = 1; i <= 10; i++) {
+            store.peReports.add(seeded.copy().set("PEId", "PE1" + i).set("RptDate", "2001-01-" + (10 + i) + " 16:00:00"));
+        }
+        login("13800000001", "123456");
+        MedReportActivity list = start(MedReportActivity.class);
+        final RecyclerView reports = (RecyclerView) list.findViewById(R.id.recyclerReportMain);
+        waitFor("the first page", () -> reports.getAdapter().getItemCount() == 9);
+        // the server turns page 2 down once (the session check), then answers again
+        Map<String, String> tokens = new HashMap<>(store.tokens);
+        synchronized (store) {
+            store.tokens.clear();
+        }
+        reports.scrollToPosition(8);
+        waitFor("the failed page", () -> "登录已失效，请重新登录".equals(toast()));
+        synchronized (store) {
+            store.tokens.putAll(tokens);
+        }
+        // scrolled up and down again: the last row is bound anew
+        for (int position : new int[]{0, 4, 8}) {
+            reports.scrollToPosition(position);
+            idle();
+        }
+        waitFor("every report", () -> reports.getAdapter().getItemCount() == 12);
     }
 
     @Test
