@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import hospserver.Rec;
 
 import static org.junit.Assert.assertEquals;
@@ -213,6 +215,26 @@ public class OrdersJobsTest extends JobTestBase {
         assertEquals("效果很好", first.s("CommentContent"));
         assertEquals("3", store.find(store.orderComments, "ObjectId", "YP002").s("CommentLevel"));
         waitFor("the success message", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("评论提交成功"));
+    }
+
+    @Test
+    public void receiptOfOnePartOfASplitOrderConfirmsThatPart() throws Exception {
+        // an order shipped in two parts, each its own child order
+        for (String part : new String[]{"1", "2"}) {
+            store.orders.add(new Rec().set("OrderNo", "DD9000").set("ChildOrderNumber", "DD9000-" + part).set("UserId", "U0001")
+                    .set("OrderStatus", "3").set("PayStatus", "1").set("BackApplSatus", "1").set("SplitState", "1")
+                    .set("OrderDateTime", "2020-01-0" + part + " 10:00:00").set("DetailCount", 0).set("OrderSum", 20).set("EmsSum", 0)
+                    .set("List", new ArrayList<Rec>()));
+        }
+        login("13800000001", "123456");
+        OrdersManageActivity manage = start(OrdersManageActivity.class);
+        ListView list = orders(manage);
+        assertTrue(texts(row(list)).contains("DD9000-2"));
+        row(list).findViewById(R.id.btnOrder2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the receipt", () -> "确认收货成功！".equals(toast()));
+        assertEquals("4", store.find(store.orders, "ChildOrderNumber", "DD9000-2").s("OrderStatus"));
+        assertEquals("3", store.find(store.orders, "ChildOrderNumber", "DD9000-1").s("OrderStatus"));
     }
 
     @Test
