@@ -114,7 +114,8 @@ public class PayOrderABCActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is consumed only while the WebView has history; returning false lets the
                 // activity handle Back and close.
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && webView.canGoBack()) {
                     //表示按返回键时的操作
                     webView.goBack();
                     return true;    //已处理
