@@ -107,7 +107,8 @@ public class HospIntroduceActivity extends BaseActivity {
                 // Back is consumed only while the WebView has history. Returning false lets the
                 // activity handle it and close.
                 boolean isBack = false;
-                if (keyCode == KeyEvent.KEYCODE_BACK && webViewIntroduce.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && webViewIntroduce.canGoBack()) {
                     // 返回键退回
                     webViewIntroduce.goBack();
                     isBack = true;
