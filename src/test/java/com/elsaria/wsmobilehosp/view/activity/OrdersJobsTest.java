@@ -1,11 +1,19 @@
 package com.elsaria.wsmobilehosp.view.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -24,7 +32,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 import hospserver.Rec;
 
@@ -45,6 +57,22 @@ public class OrdersJobsTest extends JobTestBase {
         final ExpandableListView list = prescriptions(prstr);
         waitFor("the prescriptions", () -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertTrue(texts(list.getExpandableListAdapter().getGroupView(0, true, null, list)).contains("PS0001"));
+    }
+
+    @Test
+    public void eachPrescriptionTabKeepsItsOwnDateRange() throws Exception {
+        login("13800000001", "123456");
+        PrstrInfoActivity prstr = start(PrstrInfoActivity.class);
+        TextView begin = (TextView) prstr.findViewById(R.id.textBeginDate);
+        tab(prstr, 1);
+        // a range after the first tab's (six days ago to tomorrow)
+        pickDate(prstr, R.id.textEndDate, 5);
+        pickDate(prstr, R.id.textBeginDate, 3);
+        prstr.findViewById(R.id.imgSearchOrders).performClick();
+        tab(prstr, 0);
+        assertEquals(day(-6), begin.getText().toString());
+        tab(prstr, 1);
+        assertEquals(day(3), begin.getText().toString());
     }
 
     @Test
@@ -289,6 +317,36 @@ public class OrdersJobsTest extends JobTestBase {
         final ConfirmOrderActivity confirm = next(prstr, ConfirmOrderActivity.class);
         waitFor("the order items", () -> ((ListView) confirm.findViewById(R.id.listViewOrder)).getAdapter().getCount() == 2);
         return confirm;
+    }
+
+    /** Turns the prescription screen to a tab, as a tap on it does, drawing frames until the pager has settled there. */
+    private static void tab(PrstrInfoActivity prstr, int position) {
+        ((ViewGroup) prstr.findViewById(R.id.tabs)).getChildAt(position).performClick();
+        ViewPager pager = (ViewPager) prstr.findViewById(R.id.pager);
+        View screen = prstr.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && pager.getScrollX() != position * (pager.getWidth() + pager.getPageMargin()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+        idle();
+    }
+
+    /** Picks today moved by days in the date picker that a click on the view opens. */
+    private static void pickDate(Activity activity, int viewId, int days) {
+        activity.findViewById(viewId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String day(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime());
     }
 
     /** Submits the confirm screen: the order the server made. */
