@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.elsaria.wsmobilehosp.JobTestBase;
 import com.elsaria.wsmobilehosp.R;
+import com.elsaria.wsmobilehosp.app.ThisApp;
 import com.elsaria.wsmobilehosp.view.fragment.medtracedetail.HistoryPacsFragment;
 
 import org.achartengine.GraphicalView;
@@ -75,6 +76,18 @@ public class ReportsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void theLastLabReportBeyondAFullFirstPageComesWithTheNextPage() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            store.lis.add(store.find(store.lis, "RptNo", "L0002").copy().set("RptNo", "L010" + i));
+        }
+        QuertReportMzActivity list = outpatientReports();
+        final ListView reports = search(list);
+        waitFor("the first page", () -> count(reports) == 11); // the title row and 10 of the card's 11 reports
+        reports.setSelection(10);
+        waitFor("the last report", () -> count(reports) == 12);
+    }
+
+    @Test
     public void loginGateOpensOutpatientReportsWithTheUsersCards() throws Exception {
         ReportSelectActivity select = start(ReportSelectActivity.class);
         select.findViewById(R.id.MZQueryReport).performClick();
@@ -126,6 +139,20 @@ public class ReportsJobsTest extends JobTestBase {
         // only this admission's: not L0006 of the first one
         assertEquals("检验项目|报告日期|血常规+血糖|" + store.find(store.lis, "RptNo", "L0005").s("RptDate") + "|", rows(lis));
         assertEquals("检查项目|报告日期|冠状动脉CTA|" + store.find(store.pacs, "RptNo", "R0002").s("RptDateTime") + "|", rows(pacs));
+    }
+
+    @Test
+    public void theLastLabReportOfAnAdmissionBeyondAFullFirstPageComesWithTheNextPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            store.lis.add(store.find(store.lis, "RptNo", "L0005").copy().set("RptNo", "L010" + i));
+        }
+        login("13800000001", "123456");
+        QueryReportZyActivity reports = start(QueryReportZyActivity.class, new Intent(ThisApp.appContext, QueryReportZyActivity.class)
+                .putExtra("HospId", store.find(store.lis, "RptNo", "L0005").s("HospId")).putExtra("ZyPatNo", "ZY000001").putExtra("ZyTimes", "2"));
+        final ListView lis = (ListView) reports.findViewById(R.id.listViewLis);
+        waitFor("the first page", () -> count(lis) == 11); // the title row and 10 of the admission's 11 reports
+        lis.setSelection(10);
+        waitFor("the last report", () -> count(lis) == 12);
     }
 
     @Test
