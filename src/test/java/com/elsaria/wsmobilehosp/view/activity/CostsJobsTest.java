@@ -121,6 +121,21 @@ public class CostsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void backToOutpatientBeforeTheInpatientNumbersArriveKeepsJustTheCards() throws Exception {
+        login("13800000001", "123456");
+        RechargeActivity recharge = openRecharge();
+        synchronized (store) { // the inpatient numbers are answered once the user is back on 门诊充值
+            select((Spinner) recharge.findViewById(R.id.spinnerItemName), 1);
+            select((Spinner) recharge.findViewById(R.id.spinnerItemName), 0);
+        }
+        awaitReplies();
+        idle();
+        Spinner cards = (Spinner) recharge.findViewById(R.id.spinnerMzCard);
+        assertEquals(3, cards.getCount());
+        assertEquals("10000001(张伟)", cards.getItemAtPosition(1));
+    }
+
+    @Test
     public void aRefundRequestOnARechargeRecordReachesTheServer() throws Exception {
         login("13800000001", "123456");
         RechargeRecordActivity records = start(RechargeRecordActivity.class);
