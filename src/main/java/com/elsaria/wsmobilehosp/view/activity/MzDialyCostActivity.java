@@ -471,8 +471,8 @@ public class MzDialyCostActivity extends BaseActivity {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return  dailyCostGroups.get(groupPosition).getLists() == null ? null :
-            dailyCostGroups.get(groupPosition).getLists().get(childPosition);
+            return  dailyCostGroups.get(groupPosition).getLists() == null || childPosition == 0 ? null :
+            dailyCostGroups.get(groupPosition).getLists().get(childPosition - 1);
         }
 
         @Override
