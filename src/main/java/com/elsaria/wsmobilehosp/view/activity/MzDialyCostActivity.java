@@ -429,6 +429,9 @@ public class MzDialyCostActivity extends BaseActivity {
                             Toast.makeText(ThisApp.currentActivity, "无数据", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    else {
+                        Toast.makeText(ThisApp.currentActivity, mzDailyCostDetailApi.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 } catch (Exception exp) {
                     JLog.e("异常，服务端返回："+exp);
                     Toast.makeText(ThisApp.currentActivity, getString(R.string.service_access_exception), Toast.LENGTH_SHORT).show();
