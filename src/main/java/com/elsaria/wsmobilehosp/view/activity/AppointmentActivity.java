@@ -19,7 +19,9 @@ public class AppointmentActivity extends BaseActivity {
         Bundle adata2 = new Bundle();
         adata2.putString("HospIdFromMap", HospId);
         myF2.setArguments(adata2);
-        getSupportFragmentManager().beginTransaction().add(R.id.layoutAppointment, myF2).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layoutAppointment, myF2).commit();
+        }
 
     }
 
