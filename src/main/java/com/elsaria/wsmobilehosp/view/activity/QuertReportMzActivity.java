@@ -458,10 +458,12 @@ public class QuertReportMzActivity extends BaseActivity {
                                 // knows when paging is done.
                                 listViewReport.setTotalCount(lisRecordCount + 1);
                             } else {
+                                lisPageIndex = lisPageIndex == 1 ? lisPageIndex : --lisPageIndex;
                                 JLog.e(getString(R.string.service_exception_return) + responseLis.getMsg());
                                 CommonUtils.showToast(activity, responseLis.getMsg());
                             }
                         } catch (Exception e) {
+                            lisPageIndex = lisPageIndex == 1 ? lisPageIndex : --lisPageIndex;
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                         }
@@ -529,10 +531,12 @@ public class QuertReportMzActivity extends BaseActivity {
                                 pacsAdapter.addAll(reports);
                                 listViewReport.setTotalCount(pacsRecordCount + 1);
                             } else {
+                                pacsPageIndex = pacsPageIndex == 1 ? pacsPageIndex : --pacsPageIndex;
                                 JLog.e(getString(R.string.service_exception_return) + responsePacs.getMsg());
                                 CommonUtils.showToast(activity, responsePacs.getMsg());
                             }
                         } catch (Exception e) {
+                            pacsPageIndex = pacsPageIndex == 1 ? pacsPageIndex : --pacsPageIndex;
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                         }
