@@ -327,10 +327,12 @@ public class QueryReportZyActivity extends BaseActivity {
 
                         listViewLis.loadMoreComplete(lisRecordCount + 1);
                     } else {
+                        lisPageIndex = lisPageIndex == 1 ? lisPageIndex : --lisPageIndex;
                         JLog.e(getString(R.string.service_exception_return) + response.getMsg());
                         CommonUtils.showToast(activity, response.getMsg());
                     }
                 } catch (Exception e) {
+                    lisPageIndex = lisPageIndex == 1 ? lisPageIndex : --lisPageIndex;
                     JLog.e(getString(R.string.service_access_exception) + e.toString());
                     CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                 }
@@ -395,10 +397,12 @@ public class QueryReportZyActivity extends BaseActivity {
 
                         listViewPacs.loadMoreComplete(pacsRecordCount + 1);
                     } else {
+                        pacsPageIndex = pacsPageIndex == 1 ? pacsPageIndex : --pacsPageIndex;
                         JLog.e(getString(R.string.service_exception_return) + response.getMsg());
                         CommonUtils.showToast(activity, response.getMsg());
                     }
                 } catch (Exception e) {
+                    pacsPageIndex = pacsPageIndex == 1 ? pacsPageIndex : --pacsPageIndex;
                     JLog.e(getString(R.string.service_access_exception) + e.toString());
                     CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                 }
