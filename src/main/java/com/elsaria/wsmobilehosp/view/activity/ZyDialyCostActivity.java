@@ -259,11 +259,13 @@ public class ZyDialyCostActivity extends BaseActivity {
                         // 将新获取的内容显示到列表中
                         listViewZyDialyCost.onLoadMoreComplete(totalCount);
                     } else {
+                        pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                         JLog.e(getString(R.string.service_exception_return) + rDailyCostSums.getMsg());
                         CommonUtils.showToast(activity, rDailyCostSums.getMsg());
                     }
                 }
                 catch (Exception e) {
+                    pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                     JLog.e(getString(R.string.service_access_exception) + e.toString());
                     CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                 }
