@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,6 +47,14 @@ public class HospInfoJobsTest extends JobTestBase {
         waitFor("the detail", () -> textTitle.getText().toString().contains(title("N002")));
         String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/news/N002.html"));
+    }
+
+    @Test
+    public void aBannerWithoutAPictureStillGetsItsPageOnTheHomeTab() throws Exception {
+        store.find(store.news, "DynamicId", "N202").set("ImgPath", "");
+        MainActivity main = start(MainActivity.class);
+        ViewPager banners = (ViewPager) main.findViewById(R.id.pager);
+        waitFor("the banner pages", () -> banners.getAdapter() != null && banners.getChildCount() == 2);
     }
 
     @Test
