@@ -155,6 +155,23 @@ public class AppointJobsTest extends JobTestBase {
     }
 
     @Test
+    public void confirmingASlotWhoseDetailWasRefusedBooksNothing() throws Exception {
+        syncHospitals();
+        login("13800000001", "123456");
+        AppointmentActivity appoint = openSchedule("心血管内科", "陈明");
+        synchronized (store) {
+            store.nums.remove(store.find(store.nums, "ArrId", "AR01", "NumNo", "1"));
+        }
+        click(slots(appoint), 0);
+        waitFor("the refusal", () -> "号源不存在".equals(toast()));
+
+        appoint.findViewById(R.id.btnAppointAffirm).performClick();
+        awaitReplies();
+        idle();
+        assertEquals(1, store.where(store.books, "UserId", "U0001").size());
+    }
+
+    @Test
     public void theDoctorsTabsShowTheIntroductionAndGoBackToTheSchedule() throws Exception {
         syncHospitals();
         AppointmentActivity appoint = openSchedule("心血管内科", "陈明");
