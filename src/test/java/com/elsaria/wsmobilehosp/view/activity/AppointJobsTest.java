@@ -23,6 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import hospserver.Rec;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,6 +71,32 @@ public class AppointJobsTest extends JobTestBase {
         assertEquals("退号成功!", toast());
         String cancelled = texts(row(history, 0));
         assertTrue(cancelled, cancelled.contains("陈明") && cancelled.contains("已取消"));
+    }
+
+    @Test
+    public void aBookingCancelledOnTheFirstPageLeavesTheLaterOnesListed() throws Exception {
+        List<Rec> taken = new ArrayList<>(store.where(store.nums, "ArrId", "AR03"));
+        taken.add(store.find(store.nums, "ArrId", "AR02", "NumNo", "1"));
+        for (int i = 0; i < taken.size(); i++) {
+            Rec n = taken.get(i).set("NumStatus", "1");
+            store.books.add(store.find(store.books, "BookId", "B0001").copy().set("BookId", "B10" + i)
+                    .set("NumId", n.s("NumId")).set("BookStatus", "1").set("ClinNumNo", n.s("NumNo"))
+                    .set("ClinDate", n.s("ClinDate")).set("ClinTime", n.s("ClinTime")).set("BookDateTime", "2020-01-0" + (i + 1) + " 08:00:00"));
+        }
+        login("13800000001", "123456");
+        RegisteredRecordActivity records = start(RegisteredRecordActivity.class);
+        ListView ready = tabList(records, RegRecordReadyFragment.class);
+        waitFor("the first page", () -> count(ready) == 5);
+
+        row(ready, 0).findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor("the cancel", () -> "退号成功!".equals(toast()));
+        awaitReplies();
+        idle();
+        waitFor("the six others", () -> {
+            ready.setSelection(count(ready) - 1);
+            return count(ready) == 6;
+        });
     }
 
     @Test
