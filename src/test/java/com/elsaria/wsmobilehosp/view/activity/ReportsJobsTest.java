@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.elsaria.wsmobilehosp.JobTestBase;
 import com.elsaria.wsmobilehosp.R;
 import com.elsaria.wsmobilehosp.app.ThisApp;
+import com.elsaria.wsmobilehosp.view.fragment.medtracedetail.ClinRecordPrstrInfoFragment;
 import com.elsaria.wsmobilehosp.view.fragment.medtracedetail.HistoryPacsFragment;
 
 import org.achartengine.GraphicalView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import hospserver.Rec;
@@ -179,6 +181,40 @@ public class ReportsJobsTest extends JobTestBase {
         ReportDetailPacsActivity report = start(ReportDetailPacsActivity.class, opened);
         waitFor("the report", () -> ((TextView) report.findViewById(R.id.textRptNo)).getText().toString().equals("ID: R0002"));
         assertImagingReport(report, store.find(store.pacs, "RptNo", "R0002"));
+    }
+
+    @Test
+    public void aPrescriptionPageRefusedOnceComesOnTheNextScroll() throws Exception {
+        Rec admission = store.find(store.visits, "PatId", "P001", "PatInType", "1", "Times", "2");
+        List<Rec> orders = admission.list("Orders");
+        for (int i = 1; i <= 11; i++) {
+            orders.add(orders.get(0).copy().set("NowOrderId", "YZ03" + i).set("DrugName", "药品" + i));
+        }
+        admission.set("Orders", orders);
+        login("13800000001", "123456");
+        MedTraceActivity trace = start(MedTraceActivity.class);
+        final ListView visits = (ListView) trace.findViewById(R.id.listViewMedTrace);
+        waitFor("the visits", () -> count(visits) == 5);
+        row(visits, 1).findViewById(R.id.layoutMedTrace).performClick();
+        MedTraceDetailActivity detail = next(trace, MedTraceDetailActivity.class);
+        ListView prescriptions = (ListView) fragment(detail, ClinRecordPrstrInfoFragment.class).getView()
+                .findViewById(R.id.listViewClinRecordPrstrInfo);
+        waitFor("the first page", () -> count(prescriptions) == 10);
+
+        Map<String, String> tokens;
+        synchronized (store) {
+            tokens = new HashMap<>(store.tokens);
+            store.tokens.clear();
+        }
+        prescriptions.setSelection(9);
+        waitFor("the refused page", () -> "登录已失效，请重新登录".equals(toast()));
+        synchronized (store) {
+            store.tokens.putAll(tokens);
+        }
+        waitFor("the second page", () -> {
+            prescriptions.setSelection(count(prescriptions) - 1);
+            return count(prescriptions) == 12;
+        });
     }
 
     @Test
