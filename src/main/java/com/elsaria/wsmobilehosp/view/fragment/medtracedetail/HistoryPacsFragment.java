@@ -164,8 +164,8 @@ public class HistoryPacsFragment extends Fragment {
                         // Steps the page number back after a failed load so the next scroll
                         // retries that page. Page 1 is left as is.
                         pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
-                        JLog.e(getString(R.string.service_access_exception) + e.toString());
-                        CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                        JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                        CommonUtils.showToast(activity, activity.getString(R.string.service_exception_timeout));
                     }
 
                     public void handleResponse(String response) {
@@ -186,14 +186,21 @@ public class HistoryPacsFragment extends Fragment {
                                     }
                                     adapter.addAll(models);
                                     listViewReport.onLoadComplete(recordCount);
+                                } else {
+                                    pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
+                                    listViewReport.loadFailed();
                                 }
                             } else {
+                                pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
+                                listViewReport.loadFailed();
                                 JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
                                 CommonUtils.showToast(activity, responseApi.getMsg());
                             }
                         } catch (Exception e) {
                             // Parse failures are logged and shown. The list keeps its current
                             // rows.
+                            pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
+                            listViewReport.loadFailed();
                             JLog.e(getString(R.string.service_access_exception) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                         }
