@@ -123,8 +123,8 @@ public class PatBasicInfoFragment extends Fragment{
                     @Override
                     public void onError(Call call, Exception e){
                         ProgressDialogHelper.dismiss();
-                        JLog.e(getString(R.string.service_access_exception) + e.toString());
-                        CommonUtils.showToast(activity,getString(R.string.service_exception_timeout));
+                        JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                        CommonUtils.showToast(activity,activity.getString(R.string.service_exception_timeout));
                     }
 
                     public void handleResponse(String response) {
