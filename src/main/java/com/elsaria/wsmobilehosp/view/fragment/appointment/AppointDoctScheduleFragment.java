@@ -196,12 +196,14 @@ public class AppointDoctScheduleFragment extends Fragment {
                         // The progress dialog shown before the request is dismissed on both the
                         // error path and the response path.
                         ProgressDialogHelper.dismiss();
+                        if (!isAdded()) return;
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
                     }
 
                     public void handleResponse(String response) {
                         ProgressDialogHelper.dismiss();
+                        if (!isAdded()) return;
                         JLog.e(response);
                         try {
                             ResponseDoctArrApi responseDoctArrApi = (new Gson()).fromJson(response, ResponseDoctArrApi.class);
@@ -273,12 +275,14 @@ public class AppointDoctScheduleFragment extends Fragment {
                     @Override public void onResponse(String response) { handleResponse((String) response);}
                     @Override public void onError(Call call, Exception e) {
                         ProgressDialogHelper.dismiss();
+                        if (!isAdded()) return;
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
                     }
 
                     public void handleResponse(String response) {
                         ProgressDialogHelper.dismiss();
+                        if (!isAdded()) return;
                         JLog.e(response);
                         try {
                             ResponseDoctDayNumListApi responseDoctDayNumListApi = (new Gson()).fromJson(response, ResponseDoctDayNumListApi.class);
