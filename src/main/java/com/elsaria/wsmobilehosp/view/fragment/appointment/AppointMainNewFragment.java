@@ -383,13 +383,17 @@ public class AppointMainNewFragment extends Fragment {
                                 listViewDoct.setTotal(totalCount);
 
                             } else {
-                                JLog.e(getString(R.string.service_exception_return) + responseDoctListApi.getMsg());
+                                listViewDoct.onLoadComplete();
+                                pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
+                                JLog.e(activity.getString(R.string.service_exception_return) + responseDoctListApi.getMsg());
                                 CommonUtils.showToast(activity, responseDoctListApi.getMsg());
                             }
 
                         } catch (Exception e) {
-                            JLog.e(getString(R.string.service_access_exception) + e.toString());
-                            CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                            listViewDoct.onLoadComplete();
+                            pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
+                            JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                            CommonUtils.showToast(activity, activity.getString(R.string.service_access_exception));
                         }
                     }
 
@@ -400,8 +404,8 @@ public class AppointMainNewFragment extends Fragment {
                         listViewDoct.onLoadComplete();
                         // 加载失败时回退页码
                         pageIndex = pageIndex == 1 ? pageIndex : pageIndex - 1;
-                        JLog.e(getString(R.string.service_access_exception) + e.toString());
-                        CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                        JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                        CommonUtils.showToast(activity, activity.getString(R.string.service_exception_timeout));
                     }
                 });
 
