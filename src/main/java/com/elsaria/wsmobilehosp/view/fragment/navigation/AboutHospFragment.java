@@ -131,6 +131,9 @@ public class AboutHospFragment extends Fragment{
 
                     public void handleResponse(String response) {
                         JLog.e(response);
+                        if (loadMoreHealthConsult == null) {
+                            return;
+                        }
                         try {
                             ResponseHospDynamicApi responseApi = new Gson().fromJson(response, ResponseHospDynamicApi.class);
                             if (responseApi.getCode() == 1) {
