@@ -29,6 +29,7 @@ import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -279,6 +280,29 @@ public class ReportsJobsTest extends JobTestBase {
             idle();
         }
         waitFor("every report", () -> reports.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aLabResultWithoutALevelShowsNoMarkInAReusedRow() throws Exception {
+        List<Rec> items = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            items.add(new Rec().set("ItemName", (i < 20 ? "偏高" : "未分级") + i).set("ItemResult", "1").set("ItemLevel", i < 20 ? "H" : null));
+        }
+        store.find(store.peReports, "PEId", "PE0001", "PETimes", "1").list("Lis").get(0).set("List", items);
+        login("13800000001", "123456");
+        MedReportLpActivity lp = start(MedReportLpActivity.class, new Intent(ThisApp.appContext, MedReportLpActivity.class)
+                .putExtra("PEId", "PE0001").putExtra("PETimes", "1"));
+        lp.findViewById(R.id.radioBtnLis).performClick();
+        waitFor("the lab results", () -> lp.findViewById(R.id.recyclerReportLisDesc) != null
+                && ((RecyclerView) lp.findViewById(R.id.recyclerReportLisDesc)).getChildCount() > 1);
+        RecyclerView rows = (RecyclerView) lp.findViewById(R.id.recyclerReportLisDesc);
+        rows.scrollBy(0, 100000);
+        assertTrue(texts(rows), texts(rows).contains("未分级39|"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).startsWith("未分级")) {
+                assertEquals(texts(rows.getChildAt(i)), View.GONE, rows.getChildAt(i).findViewById(R.id.imgReportLisState).getVisibility());
+            }
+        }
     }
 
     @Test
