@@ -306,6 +306,24 @@ public class ReportsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void anImagingDepartmentStillShowsItsDoctorFirstAfterScrollingBack() throws Exception {
+        List<Rec> items = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            items.add(new Rec().set("ItemName", "部位" + i).set("ItemResult", "未见异常。"));
+        }
+        store.find(store.peReports, "PEId", "PE0001", "PETimes", "1").list("Pacs").get(0).set("List", items);
+        login("13800000001", "123456");
+        MedReportPacsActivity dept = start(MedReportPacsActivity.class, new Intent(ThisApp.appContext, MedReportPacsActivity.class)
+                .putExtra("PEId", "PE0001").putExtra("PETimes", "1").putExtra("DeptName", "超声科"));
+        waitFor("the department's results", () -> dept.findViewById(R.id.recyclerReportPacsDesc) != null
+                && ((RecyclerView) dept.findViewById(R.id.recyclerReportPacsDesc)).getChildCount() > 1);
+        RecyclerView rows = (RecyclerView) dept.findViewById(R.id.recyclerReportPacsDesc);
+        rows.scrollBy(0, 100000);
+        rows.scrollBy(0, -100000);
+        assertTrue(texts(rows), texts(rows).startsWith("医生|方园|部位0|"));
+    }
+
+    @Test
     public void dateRangeWithNothingInItShowsTheEmptyResult() throws Exception {
         QuertReportMzActivity list = outpatientReports();
         ((Spinner) list.findViewById(R.id.spinnerCard)).setSelection(0);
