@@ -41,6 +41,7 @@ import java.util.Locale;
 import hospserver.Rec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,26 @@ public class OrdersJobsTest extends JobTestBase {
         edit.findViewById(R.id.btnActionConsignee).performClick();
         waitFor("the saved address", () -> edit.isFinishing());
         assertEquals("福建省-福州市-鼓楼区-五四路1号3-502", address.s("FullAddress"));
+    }
+
+    @Test
+    public void aCityWhoseDistrictsFailToLoadLeavesNoCityToPickAsItsDistrict() throws Exception {
+        login("13800000001", "123456");
+        loadRegions();
+        ConsigneeDetActivity add = start(ConsigneeDetActivity.class,
+                new Intent(ThisApp.appContext, ConsigneeDetActivity.class).putExtra("OPERATE", "add"));
+        add.findViewById(R.id.textConsigneeProvince).performClick();
+        PopupWindow popup = shadowOf(ThisApp.getInstance()).getLatestPopupWindow();
+        pick(popup, "福建省");
+        String server = ThisApp.serverUrl;
+        ThisApp.serverUrl = "http://127.0.0.1:1/Server.ashx"; // the network is down
+        try {
+            pick(popup, "厦门市");
+        } finally {
+            ThisApp.serverUrl = server;
+        }
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.listViewProCityArea);
+        assertFalse(rows(list), rows(list).contains("|福州市|"));
     }
 
     @Test
