@@ -103,6 +103,7 @@ public class ReportLisFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (!isAdded()) return;
                         // Any transport failure shows the timeout message, whatever its cause.
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         CommonUtils.showToast(getContext(), getString(R.string.service_exception_timeout));
