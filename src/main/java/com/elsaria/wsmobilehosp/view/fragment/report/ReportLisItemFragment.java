@@ -100,6 +100,7 @@ public class ReportLisItemFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (!isAdded()) return;
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         CommonUtils.showToast(getContext(), "--->>onError:" + getString(R.string.service_exception_timeout));
                     }
