@@ -113,6 +113,7 @@ public class ReportPacsFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (!isAdded()) return;
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         // Any transport failure shows the timeout message, whatever its cause.
                         CommonUtils.showToast(getActivity(), getString(R.string.service_exception_timeout));
