@@ -92,6 +92,7 @@ public class ReportPacsItemFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (!isAdded()) return;
                         JLog.e(getString(R.string.service_access_exception) + e.toString());
                         CommonUtils.showToast(getContext(),getString(R.string.service_exception_timeout));
                     }
