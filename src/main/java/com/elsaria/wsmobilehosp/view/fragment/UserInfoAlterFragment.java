@@ -262,8 +262,8 @@ public class UserInfoAlterFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogHelper.dismiss();
-                JLog.e(getString(R.string.service_access_exception) + e.toString());
-                CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                CommonUtils.showToast(activity, activity.getString(R.string.service_exception_timeout));
             }
 
             public void handleResponse(String response) {
@@ -324,8 +324,8 @@ public class UserInfoAlterFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogHelper.dismiss();
-                JLog.e(getString(R.string.service_access_exception) + e.toString());
-                CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                CommonUtils.showToast(activity, activity.getString(R.string.service_exception_timeout));
             }
             public void handleResponse(String response) {
                 // The dialog is dismissed before parsing, so it closes whatever the response
