@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -198,7 +199,7 @@ public class AppointDoctDetailFragment extends Fragment {
                         textDept.setText("科室：" + doctInfo.getDeptName());
                         //显示医生图片
                         Picasso.with(activity)
-                                .load(doctInfo.getDoctHeadImg())
+                                .load(TextUtils.isEmpty(doctInfo.getDoctHeadImg()) ? null : doctInfo.getDoctHeadImg())
                                 .placeholder(R.mipmap.default_image)
                                 .error(R.mipmap.default_image)
                                 .tag("AppointDoctDetailFragment")
