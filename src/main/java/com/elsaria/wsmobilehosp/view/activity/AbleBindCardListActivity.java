@@ -88,10 +88,6 @@ public class AbleBindCardListActivity extends BaseActivity {
 
         // The starting intent must carry the cards as a parcelable array list under "list".
         ArrayList<CardInfo> ls= getIntent().getParcelableArrayListExtra("list");
-        for (CardInfo item:ls
-             ) {
-            JLog.i("phone:  "+item.getPatPhone());
-        }
         cardList.clear();
         cardList.addAll(ls);
     }
