@@ -177,6 +177,9 @@ public class CardsJobsTest extends JobTestBase {
         MedCardZyBindActivity zyBind = zyBindForm(start(MedCardZyActivity.class), "王芳", "13900000003");
         zyBind.findViewById(R.id.timeButton).performClick();
         waitFor("the check number", () -> store.checkNum("13900000003", "3") != null);
+        // its reply's toast comes before the refusal's
+        awaitReplies();
+        idle();
         enter(zyBind.getWindow().getDecorView(), R.id.textCheckNum, wrong(store.checkNum("13900000003", "3")));
         zyBind.findViewById(R.id.btnSubmit).performClick();
         waitFor("the refusal", () -> "验证码错误".equals(toast()));
@@ -215,6 +218,8 @@ public class CardsJobsTest extends JobTestBase {
         ListView list = (ListView) found.findViewById(R.id.listViewAbleCard);
         row(list, 0).findViewById(R.id.btnBind).performClick();
         waitFor("the check number", () -> store.checkNum(phone, "3") != null);
+        awaitReplies();
+        idle();
         return ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
     }
 
