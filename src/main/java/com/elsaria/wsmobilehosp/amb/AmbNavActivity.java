@@ -250,17 +250,16 @@ public class AmbNavActivity extends BaseActivity implements
                 JLog.e(aMapLocation.getLatitude() + "--" + aMapLocation.getLongitude() + "--" + aMapLocation.getAddress());
                 LatLng currentLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 // First fix creates the circle and marker and hands the marker to the compass
-                // helper. Later fixes move them and resize the circle to the reported accuracy.
+                // helper. Every fix moves them and resizes the circle to the reported accuracy.
                 if (!locationInitialized) {
                     locationInitialized = true;
                     addAccuracyCircle(currentLocation, aMapLocation.getAccuracy());
                     addLocationMarker(currentLocation);
                     mapHelper.setMarker(locationMarker);
-                } else {
-                    accuracyCircle.setCenter(currentLocation);
-                    accuracyCircle.setRadius(aMapLocation.getAccuracy());
-                    locationMarker.setPosition(currentLocation);
                 }
+                accuracyCircle.setCenter(currentLocation);
+                accuracyCircle.setRadius(aMapLocation.getAccuracy());
+                locationMarker.setPosition(currentLocation);
 
                 // Only fills in the help address while it is blank. An address picked by search or
                 // marker tap is not overwritten by later fixes, and the camera recentres only in
@@ -378,8 +377,8 @@ public class AmbNavActivity extends BaseActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 101 continues the chain to the location request and 100 starts location. A denial only
-        // shows a toast and nothing is retried.
+        // 101 continues the chain to the location request, granted or not, and 100 starts
+        // location. A denial shows a toast and nothing is retried.
         switch (requestCode) {
             case 100:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -395,6 +394,7 @@ public class AmbNavActivity extends BaseActivity implements
                     requestLocationPermission();
                 } else {
                     Toast.makeText(context, "申请存储权限失败,请到设置中打开存储权限", Toast.LENGTH_SHORT).show();
+                    requestLocationPermission();
                 }
                 break;
             default:
@@ -422,6 +422,9 @@ public class AmbNavActivity extends BaseActivity implements
                 // Clears every overlay on the map before the single patient marker is added at the
                 // picked point.
                 aMap.clear();
+                accuracyCircle = null;
+                locationMarker = null;
+                locationInitialized = false;
                 if (patientMarker != null) {
                     patientMarker.remove();
                 }
@@ -602,6 +605,9 @@ public class AmbNavActivity extends BaseActivity implements
                         // Clears all overlays, including the location marker and circle, before
                         // the POI markers are drawn.
                         aMap.clear();// 清理之前的图标
+                        accuracyCircle = null;
+                        locationMarker = null;
+                        locationInitialized = false;
                         PoiOverlay poiOverlay = new PoiOverlay(aMap, poiItems);
                         poiOverlay.removeMarkers();
                         poiOverlay.addMarkers();

@@ -88,10 +88,6 @@ public class AbleBindCardListActivity extends BaseActivity {
 
         // The starting intent must carry the cards as a parcelable array list under "list".
         ArrayList<CardInfo> ls= getIntent().getParcelableArrayListExtra("list");
-        for (CardInfo item:ls
-             ) {
-            JLog.i("phone:  "+item.getPatPhone());
-        }
         cardList.clear();
         cardList.addAll(ls);
     }
@@ -340,7 +336,7 @@ public class AbleBindCardListActivity extends BaseActivity {
                 @Override
                 public void onError(int code, String desc) {
                     //错误码code和错误描述desc，可用于定位请求失败原因
-                    JLog.e( "setNickName failed: " + code + " desc");
+                    JLog.e( "setNickName failed: " + code + " desc: " + desc);
                 }
 
                 @Override

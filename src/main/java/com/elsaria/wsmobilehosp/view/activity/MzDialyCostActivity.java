@@ -429,6 +429,9 @@ public class MzDialyCostActivity extends BaseActivity {
                             Toast.makeText(ThisApp.currentActivity, "无数据", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    else {
+                        Toast.makeText(ThisApp.currentActivity, mzDailyCostDetailApi.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 } catch (Exception exp) {
                     JLog.e("异常，服务端返回："+exp);
                     Toast.makeText(ThisApp.currentActivity, getString(R.string.service_access_exception), Toast.LENGTH_SHORT).show();
@@ -471,8 +474,8 @@ public class MzDialyCostActivity extends BaseActivity {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return  dailyCostGroups.get(groupPosition).getLists() == null ? null :
-            dailyCostGroups.get(groupPosition).getLists().get(childPosition);
+            return  dailyCostGroups.get(groupPosition).getLists() == null || childPosition == 0 ? null :
+            dailyCostGroups.get(groupPosition).getLists().get(childPosition - 1);
         }
 
         @Override

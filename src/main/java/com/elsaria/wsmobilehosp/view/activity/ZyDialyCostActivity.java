@@ -259,11 +259,13 @@ public class ZyDialyCostActivity extends BaseActivity {
                         // 将新获取的内容显示到列表中
                         listViewZyDialyCost.onLoadMoreComplete(totalCount);
                     } else {
+                        pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                         JLog.e(getString(R.string.service_exception_return) + rDailyCostSums.getMsg());
                         CommonUtils.showToast(activity, rDailyCostSums.getMsg());
                     }
                 }
                 catch (Exception e) {
+                    pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                     JLog.e(getString(R.string.service_access_exception) + e.toString());
                     CommonUtils.showToast(activity, getString(R.string.service_access_exception));
                 }
@@ -318,10 +320,10 @@ public class ZyDialyCostActivity extends BaseActivity {
                             // Stored under the group position captured when the request was made.
                             dailyCostList.get(position).setLists(dailyCostDetails);
                             adapter.notifyDataSetChanged();
-                        } else {
-                            JLog.e(getString(R.string.service_exception_return) + rDailyCostDetails.getMsg());
-                            CommonUtils.showToast(activity, rDailyCostDetails.getMsg());
                         }
+                    } else {
+                        JLog.e(getString(R.string.service_exception_return) + rDailyCostDetails.getMsg());
+                        CommonUtils.showToast(activity, rDailyCostDetails.getMsg());
                     }
                 }
                 catch (Exception e) {
@@ -374,10 +376,10 @@ public class ZyDialyCostActivity extends BaseActivity {
             MzDailyCostDetailList child = null;
 
             List<MzDailyCostDetailList> list = dailyCostList.get(groupPosition).getLists();
-            if (list == null)
+            if (list == null || childPosition == 0)
                 child = null;
             else
-                child = (MzDailyCostDetailList) dailyCostList.get(groupPosition).getLists().get(childPosition);
+                child = (MzDailyCostDetailList) dailyCostList.get(groupPosition).getLists().get(childPosition - 1);
 
             return child;
         }

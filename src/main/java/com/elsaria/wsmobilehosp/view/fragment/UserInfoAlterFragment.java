@@ -262,8 +262,8 @@ public class UserInfoAlterFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogHelper.dismiss();
-                JLog.e(getString(R.string.service_access_exception) + e.toString());
-                CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                CommonUtils.showToast(activity, activity.getString(R.string.service_exception_timeout));
             }
 
             public void handleResponse(String response) {
@@ -324,8 +324,8 @@ public class UserInfoAlterFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogHelper.dismiss();
-                JLog.e(getString(R.string.service_access_exception) + e.toString());
-                CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
+                JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                CommonUtils.showToast(activity, activity.getString(R.string.service_exception_timeout));
             }
             public void handleResponse(String response) {
                 // The dialog is dismissed before parsing, so it closes whatever the response
@@ -361,7 +361,7 @@ public class UserInfoAlterFragment extends Fragment{
                 @Override
                 public void onError(int code, String desc) {
                     //错误码code和错误描述desc，可用于定位请求失败原因
-                    JLog.e("setNickName failed: " + code + " desc");
+                    JLog.e("setNickName failed: " + code + " desc: " + desc);
                 }
                 @Override
                 public void onSuccess() {

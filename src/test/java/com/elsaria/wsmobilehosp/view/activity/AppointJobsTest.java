@@ -23,6 +23,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import hospserver.Rec;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,6 +74,32 @@ public class AppointJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aBookingCancelledOnTheFirstPageLeavesTheLaterOnesListed() throws Exception {
+        List<Rec> taken = new ArrayList<>(store.where(store.nums, "ArrId", "AR03"));
+        taken.add(store.find(store.nums, "ArrId", "AR02", "NumNo", "1"));
+        for (int i = 0; i < taken.size(); i++) {
+            Rec n = taken.get(i).set("NumStatus", "1");
+            store.books.add(store.find(store.books, "BookId", "B0001").copy().set("BookId", "B10" + i)
+                    .set("NumId", n.s("NumId")).set("BookStatus", "1").set("ClinNumNo", n.s("NumNo"))
+                    .set("ClinDate", n.s("ClinDate")).set("ClinTime", n.s("ClinTime")).set("BookDateTime", "2020-01-0" + (i + 1) + " 08:00:00"));
+        }
+        login("13800000001", "123456");
+        RegisteredRecordActivity records = start(RegisteredRecordActivity.class);
+        ListView ready = tabList(records, RegRecordReadyFragment.class);
+        waitFor("the first page", () -> count(ready) == 5);
+
+        row(ready, 0).findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor("the cancel", () -> "退号成功!".equals(toast()));
+        awaitReplies();
+        idle();
+        waitFor("the six others", () -> {
+            ready.setSelection(count(ready) - 1);
+            return count(ready) == 6;
+        });
+    }
+
+    @Test
     public void aVisitedBookingIsRatedAndTheCommentShowsInTheDoctorsEvaluations() throws Exception {
         syncHospitals();
         login("13800000001", "123456");
@@ -96,6 +127,22 @@ public class AppointJobsTest extends JobTestBase {
         waitFor("the evaluations", () -> count(evaluations) == 2);
         assertEquals("用户评价(2)", ((TextView) appoint.findViewById(R.id.textEvaluate)).getText().toString());
         assertEquals("张伟|讲解细致，复查很顺利|", texts(row(evaluations, 0)));
+    }
+
+    @Test
+    public void aVisitedBookingWithADoctorWithoutAPhotoOpensItsRating() throws Exception {
+        synchronized (store) {
+            store.find(store.doctors, "DoctId", "DR1001").set("DoctHeadImg", "");
+        }
+        syncHospitals();
+        login("13800000001", "123456");
+        RegisteredRecordActivity records = start(RegisteredRecordActivity.class);
+        ListView history = tabList(records, RegRecordHistoryFragment.class);
+        waitFor("the history", () -> count(history) == 1);
+        row(history, 0).findViewById(R.id.button).performClick();
+
+        CommentActivity comment = next(records, CommentActivity.class);
+        assertEquals("陈明", ((TextView) comment.findViewById(R.id.textDoctName)).getText().toString());
     }
 
     @Test
@@ -136,6 +183,23 @@ public class AppointJobsTest extends JobTestBase {
         appoint.findViewById(R.id.btnBackToAlter).performClick();
         waitFor("the other slots", () -> slots(appoint) != null && count(slots(appoint)) > 0);
         assertFalse(texts(row(slots(appoint), 0)).contains("第1号"));
+    }
+
+    @Test
+    public void confirmingASlotWhoseDetailWasRefusedBooksNothing() throws Exception {
+        syncHospitals();
+        login("13800000001", "123456");
+        AppointmentActivity appoint = openSchedule("心血管内科", "陈明");
+        synchronized (store) {
+            store.nums.remove(store.find(store.nums, "ArrId", "AR01", "NumNo", "1"));
+        }
+        click(slots(appoint), 0);
+        waitFor("the refusal", () -> "号源不存在".equals(toast()));
+
+        appoint.findViewById(R.id.btnAppointAffirm).performClick();
+        awaitReplies();
+        idle();
+        assertEquals(1, store.where(store.books, "UserId", "U0001").size());
     }
 
     @Test

@@ -57,6 +57,28 @@ public class CardsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void bindsAnOutpatientCardWhileScrolledDownALongCardList() throws Exception {
+        synchronized (store) {
+            Rec card = store.find(store.cards, "UserCardId", "C0002");
+            for (int i = 10; i < 22; i++) {
+                store.cards.add(card.copy().set("UserCardId", "CX" + i).set("MzCard", "300000" + i));
+            }
+        }
+        login("13800000001", "123456");
+        MedCardMzActivity cards = start(MedCardMzActivity.class);
+        ListView list = listOf(cards, 14);
+        for (int i = 0; i < 14; i++) {
+            row(list, i);
+        }
+
+        View bind = bindDialog(cards, "王芳", "13900000003");
+        enter(bind, R.id.textCode, store.checkNum("13900000003", "3"));
+        bind.findViewById(R.id.btnConfirmBind).performClick();
+        waitFor("the new card in the list", () -> list.getAdapter().getCount() == 15);
+        assertTrue(texts(row(list, 14)).contains("10000003"));
+    }
+
+    @Test
     public void setsAnotherOutpatientCardAsDefault() throws Exception {
         login("13800000001", "123456");
         MedCardMzActivity cards = start(MedCardMzActivity.class);
@@ -120,6 +142,26 @@ public class CardsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void bindsAnInpatientNumberWithTheIdCardTypedIntoTheForm() throws Exception {
+        synchronized (store) {
+            // the hospital has no ID card number on file for the patient
+            store.find(store.patients, "PatId", "P004").set("CardId", "");
+        }
+        login("13800000001", "123456");
+        MedCardZyActivity numbers = start(MedCardZyActivity.class);
+        ListView list = listOf(numbers, 1);
+
+        MedCardZyBindActivity bind = zyBindForm(numbers, "王芳", "13900000003");
+        enter(bind.getWindow().getDecorView(), R.id.textIdCard, "350104198503033456");
+        bind.findViewById(R.id.timeButton).performClick();
+        waitFor("the check number", () -> store.checkNum("13900000003", "3") != null);
+        enter(bind.getWindow().getDecorView(), R.id.textCheckNum, store.checkNum("13900000003", "3"));
+        bind.findViewById(R.id.btnSubmit).performClick();
+        waitFor("the new number in the list", () -> list.getAdapter().getCount() == 2);
+        assertEquals("350104198503033456", store.find(store.zyBinds, "ZyPatNo", "ZY000003").s("IdCard"));
+    }
+
+    @Test
     public void aWrongCheckNumberIsRefusedWithTheServersMessage() throws Exception {
         login("13800000001", "123456");
         MedCardMzActivity cards = start(MedCardMzActivity.class);
@@ -135,6 +177,9 @@ public class CardsJobsTest extends JobTestBase {
         MedCardZyBindActivity zyBind = zyBindForm(start(MedCardZyActivity.class), "王芳", "13900000003");
         zyBind.findViewById(R.id.timeButton).performClick();
         waitFor("the check number", () -> store.checkNum("13900000003", "3") != null);
+        // its reply's toast comes before the refusal's
+        awaitReplies();
+        idle();
         enter(zyBind.getWindow().getDecorView(), R.id.textCheckNum, wrong(store.checkNum("13900000003", "3")));
         zyBind.findViewById(R.id.btnSubmit).performClick();
         waitFor("the refusal", () -> "验证码错误".equals(toast()));
@@ -173,6 +218,8 @@ public class CardsJobsTest extends JobTestBase {
         ListView list = (ListView) found.findViewById(R.id.listViewAbleCard);
         row(list, 0).findViewById(R.id.btnBind).performClick();
         waitFor("the check number", () -> store.checkNum(phone, "3") != null);
+        awaitReplies();
+        idle();
         return ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
     }
 

@@ -1,11 +1,19 @@
 package com.elsaria.wsmobilehosp.view.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -24,9 +32,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
 import hospserver.Rec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +58,22 @@ public class OrdersJobsTest extends JobTestBase {
         final ExpandableListView list = prescriptions(prstr);
         waitFor("the prescriptions", () -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertTrue(texts(list.getExpandableListAdapter().getGroupView(0, true, null, list)).contains("PS0001"));
+    }
+
+    @Test
+    public void eachPrescriptionTabKeepsItsOwnDateRange() throws Exception {
+        login("13800000001", "123456");
+        PrstrInfoActivity prstr = start(PrstrInfoActivity.class);
+        TextView begin = (TextView) prstr.findViewById(R.id.textBeginDate);
+        tab(prstr, 1);
+        // a range after the first tab's (six days ago to tomorrow)
+        pickDate(prstr, R.id.textEndDate, 5);
+        pickDate(prstr, R.id.textBeginDate, 3);
+        prstr.findViewById(R.id.imgSearchOrders).performClick();
+        tab(prstr, 0);
+        assertEquals(day(-6), begin.getText().toString());
+        tab(prstr, 1);
+        assertEquals(day(3), begin.getText().toString());
     }
 
     @Test
@@ -131,6 +162,46 @@ public class OrdersJobsTest extends JobTestBase {
     }
 
     @Test
+    public void anAddressWhoseDetailHasADashIsSavedUnchangedFromItsEditForm() throws Exception {
+        final Rec address = store.find(store.addresses, "AddressId", "A0001");
+        synchronized (store) {
+            address.set("FullAddress", "福建省-福州市-鼓楼区-五四路1号3-502");
+        }
+        login("13800000001", "123456");
+        Intent intent = new Intent(ThisApp.appContext, ConsigneeActivity.class).putExtra("IsFromSelect", true);
+        ConsigneeActivity consignee = start(ConsigneeActivity.class, intent);
+        final ListView list = (ListView) consignee.findViewById(R.id.listViewConsignee);
+        waitFor("the addresses", () -> list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnConsigneeEdit).performClick();
+        ConsigneeDetActivity edit = next(consignee, ConsigneeDetActivity.class);
+        assertEquals("五四路1号3-502", ((EditText) edit.findViewById(R.id.editTextConsigneeAddress)).getText().toString());
+        edit.findViewById(R.id.btnActionConsignee).performClick();
+        waitFor("the saved address", () -> edit.isFinishing());
+        assertEquals("福建省-福州市-鼓楼区-五四路1号3-502", address.s("FullAddress"));
+    }
+
+    @Test
+    public void aCityWhoseDistrictsFailToLoadLeavesNoCityToPickAsItsDistrict() throws Exception {
+        login("13800000001", "123456");
+        loadRegions();
+        ConsigneeDetActivity add = start(ConsigneeDetActivity.class,
+                new Intent(ThisApp.appContext, ConsigneeDetActivity.class).putExtra("OPERATE", "add"));
+        add.findViewById(R.id.textConsigneeProvince).performClick();
+        PopupWindow popup = shadowOf(ThisApp.getInstance()).getLatestPopupWindow();
+        pick(popup, "福建省");
+        String server = ThisApp.serverUrl;
+        ThisApp.serverUrl = "http://127.0.0.1:1/Server.ashx"; // the network is down
+        try {
+            pick(popup, "厦门市");
+        } finally {
+            ThisApp.serverUrl = server;
+        }
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.listViewProCityArea);
+        assertFalse(rows(list), rows(list).contains("|福州市|"));
+    }
+
+    @Test
     public void aPickupOrderAtAListedStoreOpensTheOrderListWhereItIsPaidRefundAskedReceivedAndRated() throws Exception {
         OrdersManageActivity manage = pickupOrderList();
         final Rec order = store.orders.get(0);
@@ -196,6 +267,26 @@ public class OrdersJobsTest extends JobTestBase {
     }
 
     @Test
+    public void receiptOfOnePartOfASplitOrderConfirmsThatPart() throws Exception {
+        // an order shipped in two parts, each its own child order
+        for (String part : new String[]{"1", "2"}) {
+            store.orders.add(new Rec().set("OrderNo", "DD9000").set("ChildOrderNumber", "DD9000-" + part).set("UserId", "U0001")
+                    .set("OrderStatus", "3").set("PayStatus", "1").set("BackApplSatus", "1").set("SplitState", "1")
+                    .set("OrderDateTime", "2020-01-0" + part + " 10:00:00").set("DetailCount", 0).set("OrderSum", 20).set("EmsSum", 0)
+                    .set("List", new ArrayList<Rec>()));
+        }
+        login("13800000001", "123456");
+        OrdersManageActivity manage = start(OrdersManageActivity.class);
+        ListView list = orders(manage);
+        assertTrue(texts(row(list)).contains("DD9000-2"));
+        row(list).findViewById(R.id.btnOrder2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the receipt", () -> "确认收货成功！".equals(toast()));
+        assertEquals("4", store.find(store.orders, "ChildOrderNumber", "DD9000-2").s("OrderStatus"));
+        assertEquals("3", store.find(store.orders, "ChildOrderNumber", "DD9000-1").s("OrderStatus"));
+    }
+
+    @Test
     public void anUnpaidOrderIsCancelledFromTheOrderList() throws Exception {
         OrdersManageActivity manage = pickupOrderList();
         Rec order = store.orders.get(0);
@@ -247,6 +338,36 @@ public class OrdersJobsTest extends JobTestBase {
         final ConfirmOrderActivity confirm = next(prstr, ConfirmOrderActivity.class);
         waitFor("the order items", () -> ((ListView) confirm.findViewById(R.id.listViewOrder)).getAdapter().getCount() == 2);
         return confirm;
+    }
+
+    /** Turns the prescription screen to a tab, as a tap on it does, drawing frames until the pager has settled there. */
+    private static void tab(PrstrInfoActivity prstr, int position) {
+        ((ViewGroup) prstr.findViewById(R.id.tabs)).getChildAt(position).performClick();
+        ViewPager pager = (ViewPager) prstr.findViewById(R.id.pager);
+        View screen = prstr.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && pager.getScrollX() != position * (pager.getWidth() + pager.getPageMargin()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+        idle();
+    }
+
+    /** Picks today moved by days in the date picker that a click on the view opens. */
+    private static void pickDate(Activity activity, int viewId, int days) {
+        activity.findViewById(viewId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String day(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime());
     }
 
     /** Submits the confirm screen: the order the server made. */

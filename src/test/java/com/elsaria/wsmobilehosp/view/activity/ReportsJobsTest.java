@@ -21,13 +21,19 @@ import android.widget.TextView;
 
 import com.elsaria.wsmobilehosp.JobTestBase;
 import com.elsaria.wsmobilehosp.R;
+import com.elsaria.wsmobilehosp.app.ThisApp;
+import com.elsaria.wsmobilehosp.view.fragment.medtracedetail.ClinRecordPrstrInfoFragment;
 import com.elsaria.wsmobilehosp.view.fragment.medtracedetail.HistoryPacsFragment;
 
 import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import hospserver.Rec;
 
@@ -70,6 +76,18 @@ public class ReportsJobsTest extends JobTestBase {
         assertEquals(store.find(store.lis, "RptNo", "L0001").s("RptDate").substring(0, 16), chart.xLabels[0]);
         assertEquals("葡萄糖趋势图", ((TextView) chart.findViewById(R.id.te_curveTitle)).getText().toString());
         assertTrue(((ViewGroup) chart.findViewById(R.id.curve)).getChildAt(0) instanceof GraphicalView);
+    }
+
+    @Test
+    public void theLastLabReportBeyondAFullFirstPageComesWithTheNextPage() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            store.lis.add(store.find(store.lis, "RptNo", "L0002").copy().set("RptNo", "L010" + i));
+        }
+        QuertReportMzActivity list = outpatientReports();
+        final ListView reports = search(list);
+        waitFor("the first page", () -> count(reports) == 11); // the title row and 10 of the card's 11 reports
+        reports.setSelection(10);
+        waitFor("the last report", () -> count(reports) == 12);
     }
 
     @Test
@@ -127,6 +145,20 @@ public class ReportsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void theLastLabReportOfAnAdmissionBeyondAFullFirstPageComesWithTheNextPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            store.lis.add(store.find(store.lis, "RptNo", "L0005").copy().set("RptNo", "L010" + i));
+        }
+        login("13800000001", "123456");
+        QueryReportZyActivity reports = start(QueryReportZyActivity.class, new Intent(ThisApp.appContext, QueryReportZyActivity.class)
+                .putExtra("HospId", store.find(store.lis, "RptNo", "L0005").s("HospId")).putExtra("ZyPatNo", "ZY000001").putExtra("ZyTimes", "2"));
+        final ListView lis = (ListView) reports.findViewById(R.id.listViewLis);
+        waitFor("the first page", () -> count(lis) == 11); // the title row and 10 of the admission's 11 reports
+        lis.setSelection(10);
+        waitFor("the last report", () -> count(lis) == 12);
+    }
+
+    @Test
     public void visitInTheHealthArchiveShowsPatientInfoPrescriptionsLabAndImagingTabs() throws Exception {
         login("13800000001", "123456");
         MedTraceActivity trace = start(MedTraceActivity.class);
@@ -150,6 +182,40 @@ public class ReportsJobsTest extends JobTestBase {
         ReportDetailPacsActivity report = start(ReportDetailPacsActivity.class, opened);
         waitFor("the report", () -> ((TextView) report.findViewById(R.id.textRptNo)).getText().toString().equals("ID: R0002"));
         assertImagingReport(report, store.find(store.pacs, "RptNo", "R0002"));
+    }
+
+    @Test
+    public void aPrescriptionPageRefusedOnceComesOnTheNextScroll() throws Exception {
+        Rec admission = store.find(store.visits, "PatId", "P001", "PatInType", "1", "Times", "2");
+        List<Rec> orders = admission.list("Orders");
+        for (int i = 1; i <= 11; i++) {
+            orders.add(orders.get(0).copy().set("NowOrderId", "YZ03" + i).set("DrugName", "药品" + i));
+        }
+        admission.set("Orders", orders);
+        login("13800000001", "123456");
+        MedTraceActivity trace = start(MedTraceActivity.class);
+        final ListView visits = (ListView) trace.findViewById(R.id.listViewMedTrace);
+        waitFor("the visits", () -> count(visits) == 5);
+        row(visits, 1).findViewById(R.id.layoutMedTrace).performClick();
+        MedTraceDetailActivity detail = next(trace, MedTraceDetailActivity.class);
+        ListView prescriptions = (ListView) fragment(detail, ClinRecordPrstrInfoFragment.class).getView()
+                .findViewById(R.id.listViewClinRecordPrstrInfo);
+        waitFor("the first page", () -> count(prescriptions) == 10);
+
+        Map<String, String> tokens;
+        synchronized (store) {
+            tokens = new HashMap<>(store.tokens);
+            store.tokens.clear();
+        }
+        prescriptions.setSelection(9);
+        waitFor("the refused page", () -> "登录已失效，请重新登录".equals(toast()));
+        synchronized (store) {
+            store.tokens.putAll(tokens);
+        }
+        waitFor("the second page", () -> {
+            prescriptions.setSelection(count(prescriptions) - 1);
+            return count(prescriptions) == 12;
+        });
     }
 
     @Test
@@ -186,6 +252,75 @@ public class ReportsJobsTest extends JobTestBase {
                 && ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView() != null
                 && texts(((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView()).startsWith("医生|周晓|胸部正位片|心肺膈未见异常。|小结|未见异常|"));
         assertEquals("放射科", ((TextView) dept.findViewById(R.id.textReportPacsTitle)).getText().toString());
+    }
+
+    @Test
+    public void checkUpReportPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        Rec seeded = store.find(store.peReports, "PEId", "PE0001", "PETimes", "1");
+        for (int i = 1; i <= 10; i++) {
+            store.peReports.add(seeded.copy().set("PEId", "PE1" + i).set("RptDate", "2001-01-" + (10 + i) + " 16:00:00"));
+        }
+        login("13800000001", "123456");
+        MedReportActivity list = start(MedReportActivity.class);
+        final RecyclerView reports = (RecyclerView) list.findViewById(R.id.recyclerReportMain);
+        waitFor("the first page", () -> reports.getAdapter().getItemCount() == 9);
+        // the server turns page 2 down once (the session check), then answers again
+        Map<String, String> tokens = new HashMap<>(store.tokens);
+        synchronized (store) {
+            store.tokens.clear();
+        }
+        reports.scrollToPosition(8);
+        waitFor("the failed page", () -> "登录已失效，请重新登录".equals(toast()));
+        synchronized (store) {
+            store.tokens.putAll(tokens);
+        }
+        // scrolled up and down again: the last row is bound anew
+        for (int position : new int[]{0, 4, 8}) {
+            reports.scrollToPosition(position);
+            idle();
+        }
+        waitFor("every report", () -> reports.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aLabResultWithoutALevelShowsNoMarkInAReusedRow() throws Exception {
+        List<Rec> items = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            items.add(new Rec().set("ItemName", (i < 20 ? "偏高" : "未分级") + i).set("ItemResult", "1").set("ItemLevel", i < 20 ? "H" : null));
+        }
+        store.find(store.peReports, "PEId", "PE0001", "PETimes", "1").list("Lis").get(0).set("List", items);
+        login("13800000001", "123456");
+        MedReportLpActivity lp = start(MedReportLpActivity.class, new Intent(ThisApp.appContext, MedReportLpActivity.class)
+                .putExtra("PEId", "PE0001").putExtra("PETimes", "1"));
+        lp.findViewById(R.id.radioBtnLis).performClick();
+        waitFor("the lab results", () -> lp.findViewById(R.id.recyclerReportLisDesc) != null
+                && ((RecyclerView) lp.findViewById(R.id.recyclerReportLisDesc)).getChildCount() > 1);
+        RecyclerView rows = (RecyclerView) lp.findViewById(R.id.recyclerReportLisDesc);
+        rows.scrollBy(0, 100000);
+        assertTrue(texts(rows), texts(rows).contains("未分级39|"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).startsWith("未分级")) {
+                assertEquals(texts(rows.getChildAt(i)), View.GONE, rows.getChildAt(i).findViewById(R.id.imgReportLisState).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void anImagingDepartmentStillShowsItsDoctorFirstAfterScrollingBack() throws Exception {
+        List<Rec> items = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            items.add(new Rec().set("ItemName", "部位" + i).set("ItemResult", "未见异常。"));
+        }
+        store.find(store.peReports, "PEId", "PE0001", "PETimes", "1").list("Pacs").get(0).set("List", items);
+        login("13800000001", "123456");
+        MedReportPacsActivity dept = start(MedReportPacsActivity.class, new Intent(ThisApp.appContext, MedReportPacsActivity.class)
+                .putExtra("PEId", "PE0001").putExtra("PETimes", "1").putExtra("DeptName", "超声科"));
+        waitFor("the department's results", () -> dept.findViewById(R.id.recyclerReportPacsDesc) != null
+                && ((RecyclerView) dept.findViewById(R.id.recyclerReportPacsDesc)).getChildCount() > 1);
+        RecyclerView rows = (RecyclerView) dept.findViewById(R.id.recyclerReportPacsDesc);
+        rows.scrollBy(0, 100000);
+        rows.scrollBy(0, -100000);
+        assertTrue(texts(rows), texts(rows).startsWith("医生|方园|部位0|"));
     }
 
     @Test

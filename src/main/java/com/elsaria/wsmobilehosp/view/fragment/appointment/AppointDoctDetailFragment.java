@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.text.TextUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -175,12 +176,14 @@ public class AppointDoctDetailFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogHelper.dismiss();
+                if (!AppointDoctDetailFragment.this.isAdded()) return;
                 JLog.e(AppointDoctDetailFragment.this.getString(R.string.service_access_exception) + e.toString());
                 CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
             }
 
             public void handleResponse(String response) {
                 ProgressDialogHelper.dismiss();
+                if (!AppointDoctDetailFragment.this.isAdded()) return;
                 JLog.e(response);
                 try {
                     ResponseDoctDetailApi responseApi = new Gson().fromJson(response, ResponseDoctDetailApi.class);
@@ -196,7 +199,7 @@ public class AppointDoctDetailFragment extends Fragment {
                         textDept.setText("科室：" + doctInfo.getDeptName());
                         //显示医生图片
                         Picasso.with(activity)
-                                .load(doctInfo.getDoctHeadImg())
+                                .load(TextUtils.isEmpty(doctInfo.getDoctHeadImg()) ? null : doctInfo.getDoctHeadImg())
                                 .placeholder(R.mipmap.default_image)
                                 .error(R.mipmap.default_image)
                                 .tag("AppointDoctDetailFragment")
