@@ -53,8 +53,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.lzh.framework.updatepluginlib.a.l;
-import org.lzh.framework.updatepluginlib.b_2;
+import org.lzh.framework.updatepluginlib.UpdateConfig;
+import org.lzh.framework.updatepluginlib.base.UpdateParser;
 
 public class ThisApp extends MultiDexApplication {
     public static String serverUrl = System.getProperty("wsmobilehosp.serverUrl", "https://wsssl.hosp-server.example:9954/Server.ashx");
@@ -108,24 +108,24 @@ public class ThisApp extends MultiDexApplication {
         gson = new GsonBuilder().serializeNulls().create();
 
         // Version check: the update plugin queries the server and parses the reply into its update model
-        b_2.a()
-                .a(serverUrl)
-                .a(new l() {
+        UpdateConfig.getConfig()
+                .setUrl(serverUrl)
+                .setUpdateParser(new UpdateParser() {
 
                     @Override
-                    public org.lzh.framework.updatepluginlib.c.b a(String json) {
+                    public org.lzh.framework.updatepluginlib.model.Update parse(String json) {
                         Gson gson = new Gson();
                         // Only the first entry of the reply's data list is used. An empty list
                         // makes get(0) throw, and a missing data field fails with a null
                         // dereference.
                         VersionUpdateInfo versionUpdate = gson.fromJson(json, ResponseVersionApi.class).getData().get(0);
 
-                        org.lzh.framework.updatepluginlib.c.b updateModel = new org.lzh.framework.updatepluginlib.c.b();
-                        updateModel.b(versionUpdate.getDownUrl());
-                        updateModel.a(versionUpdate.getCurrentVersion());
-                        updateModel.a(versionUpdate.getUpdateLog());
-                        updateModel.b(false);
-                        updateModel.a(false);
+                        org.lzh.framework.updatepluginlib.model.Update updateModel = new org.lzh.framework.updatepluginlib.model.Update();
+                        updateModel.setUpdateUrl(versionUpdate.getDownUrl());
+                        updateModel.setVersionCode(versionUpdate.getCurrentVersion());
+                        updateModel.setUpdateContent(versionUpdate.getUpdateLog());
+                        updateModel.setIgnore(false);
+                        updateModel.setForced(false);
                         return updateModel;
                     }
                 });

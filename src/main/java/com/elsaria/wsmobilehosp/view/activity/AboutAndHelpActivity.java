@@ -99,12 +99,12 @@ public class AboutAndHelpActivity extends SwipeBackActivity implements View.OnCl
                 if(hasNewVersion){
                     // Runs only after the server reported a version code different from the
                     // installed one.
-                    org.lzh.framework.updatepluginlib.a_2.a()
-                            .a(UpdateVersionFetcher.class)
-                            .a(new UpdateStrategy())
-                            .a(new CheckDialogCreator())
-                            .a(new InstallDialogCreator())
-                            .b();
+                    org.lzh.framework.updatepluginlib.UpdateBuilder.create()
+                            .setCheckWorker(UpdateVersionFetcher.class)
+                            .setUpdateStrategy(new UpdateStrategy())
+                            .setCheckNotifier(new CheckDialogCreator())
+                            .setInstallNotifier(new InstallDialogCreator())
+                            .check();
                 }
                 break;
             case R.id.layoutFeedBack: {

@@ -8,35 +8,35 @@ import android.util.Log;
 
 import com.elsaria.wsmobilehosp.R;
 
-public class CheckDialogCreator extends org.lzh.framework.updatepluginlib.a.b {
+public class CheckDialogCreator extends org.lzh.framework.updatepluginlib.base.CheckNotifier {
     @Override
-    public Dialog a(Activity activity) {
+    public Dialog create(Activity activity) {
         AlertDialog dialog;
         if (activity != null && !activity.isFinishing()) {
-            String updateMsg = b_3.c();
+            String updateMsg = update.getUpdateContent();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(updateMsg).setTitle(R.string.update_title)
                     .setPositiveButton(R.string.update_immediate, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    a();
-                    org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
+                    sendDownloadRequest();
+                    org.lzh.framework.updatepluginlib.util.SafeDialogHandle.safeDismissDialog((Dialog) dialog);
                 }
             });
-            if (b_3.b() && !b_3.a()) {
+            if (update.isIgnore() && !update.isForced()) {
                 builder.setNeutralButton(R.string.update_ignore, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        c();
-                        org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
+                        sendUserIgnore();
+                        org.lzh.framework.updatepluginlib.util.SafeDialogHandle.safeDismissDialog((Dialog) dialog);
                     }
                 });
             }
-            if (!b_3.a()) {
+            if (!update.isForced()) {
                 builder.setNegativeButton(R.string.update_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        b();
-                        org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
+                        sendUserCancel();
+                        org.lzh.framework.updatepluginlib.util.SafeDialogHandle.safeDismissDialog((Dialog) dialog);
                     }
                 });
             }

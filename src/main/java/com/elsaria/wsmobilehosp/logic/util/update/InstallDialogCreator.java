@@ -7,36 +7,36 @@ import android.util.Log;
 
 import com.elsaria.wsmobilehosp.R;
 
-import org.lzh.framework.updatepluginlib.a.i;
+import org.lzh.framework.updatepluginlib.base.InstallNotifier;
 
-public class InstallDialogCreator extends i {
+public class InstallDialogCreator extends InstallNotifier {
     @Override
-    public Dialog a(Activity activity) {
+    public Dialog create(Activity activity) {
         android.support.v7.app.AlertDialog dialog;
 
         if (activity != null && !activity.isFinishing()) {
-            String updateMsg = b_3.c();
+            String updateMsg = update.getUpdateContent();
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity).setTitle(R.string.install_title).setMessage(updateMsg).setPositiveButton(R.string.install_immediate, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    if (!b_3.a()) {
-                        org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
+                    if (!update.isForced()) {
+                        org.lzh.framework.updatepluginlib.util.SafeDialogHandle.safeDismissDialog((Dialog) dialog);
                     }
-                    a();
+                    sendToInstall();
                 }
             });
-            if (!b_3.a() && b_3.b()) {
+            if (!update.isForced() && update.isIgnore()) {
                 builder.setNeutralButton(R.string.update_ignore, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        c();
-                        org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
+                        sendCheckIgnore();
+                        org.lzh.framework.updatepluginlib.util.SafeDialogHandle.safeDismissDialog((Dialog) dialog);
                     }
                 });
             }
-            if (!b_3.a()) {
+            if (!update.isForced()) {
                 builder.setNegativeButton(R.string.update_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        b();
-                        org.lzh.framework.updatepluginlib.util.b.b((Dialog) dialog);
+                        sendUserCancel();
+                        org.lzh.framework.updatepluginlib.util.SafeDialogHandle.safeDismissDialog((Dialog) dialog);
                     }
                 });
             }

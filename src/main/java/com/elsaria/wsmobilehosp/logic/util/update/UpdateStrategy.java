@@ -1,20 +1,18 @@
 package com.elsaria.wsmobilehosp.logic.util.update;
 
-import org.lzh.framework.updatepluginlib.a.m;
-
-public class UpdateStrategy implements m {
+public class UpdateStrategy implements org.lzh.framework.updatepluginlib.base.UpdateStrategy {
     @Override
-    public boolean a(org.lzh.framework.updatepluginlib.c.b updateInfo) {
+    public boolean isShowUpdateDialog(org.lzh.framework.updatepluginlib.model.Update updateInfo) {
         return true;
     }
 
     @Override
-    public boolean a() {
+    public boolean isAutoInstall() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isShowDownloadDialog() {
         return true;
     }
 }

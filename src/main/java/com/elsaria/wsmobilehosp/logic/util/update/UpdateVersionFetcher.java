@@ -14,11 +14,11 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-public class UpdateVersionFetcher extends org.lzh.framework.updatepluginlib.a.c {
+public class UpdateVersionFetcher extends org.lzh.framework.updatepluginlib.base.CheckWorker {
     private static OkHttpClient httpClient = new OkHttpClient();
 
     @Override
-    protected String a(org.lzh.framework.updatepluginlib.c.a checkEntity) {
+    protected String check(org.lzh.framework.updatepluginlib.model.CheckEntity checkEntity) {
         Map<String, Object> reqParams = new HashMap<>();
         reqParams.put("type", "android");
         reqParams.put("appno", "003");

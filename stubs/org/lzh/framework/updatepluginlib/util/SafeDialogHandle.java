@@ -1,4 +1,4 @@
-// Stand-in for UpdatePlugin's utilities (org.lzh.framework.updatepluginlib.util, obfuscated b): dialog
+// Stand-in for UpdatePlugin's utilities (org.lzh.framework.updatepluginlib.util.SafeDialogHandle): dialog
 // dismissal, plain HTTP GETs and the versions the user chose to ignore.
 package org.lzh.framework.updatepluginlib.util;
 
@@ -11,12 +11,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class b {
+public class SafeDialogHandle {
     private static final String PREFS = "update_plugin";
     private static final String IGNORED = "ignored_version";
 
-    /** safeDismissDialog */
-    public static void b(Dialog dialog) {
+    public static void safeDismissDialog(Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -47,11 +46,11 @@ public class b {
         }
     }
 
-    public static void ignore(Context context, org.lzh.framework.updatepluginlib.c.b update) {
+    public static void ignore(Context context, org.lzh.framework.updatepluginlib.model.Update update) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(IGNORED, update.getVersionCode()).apply();
     }
 
-    public static boolean isIgnored(Context context, org.lzh.framework.updatepluginlib.c.b update) {
-        return !update.a() && context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(IGNORED, -1) == update.getVersionCode();
+    public static boolean isIgnored(Context context, org.lzh.framework.updatepluginlib.model.Update update) {
+        return !update.isForced() && context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(IGNORED, -1) == update.getVersionCode();
     }
 }

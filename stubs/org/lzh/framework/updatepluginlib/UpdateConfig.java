@@ -1,4 +1,4 @@
-// Stand-in for UpdatePlugin's global config (org.lzh.framework.updatepluginlib, obfuscated b_2): the
+// Stand-in for UpdatePlugin's global config (org.lzh.framework.updatepluginlib.UpdateConfig): the
 // check URL and the reply parser; it also follows which activity is in front, for the dialogs.
 package org.lzh.framework.updatepluginlib;
 
@@ -7,20 +7,20 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
 
-import org.lzh.framework.updatepluginlib.a.l;
+import org.lzh.framework.updatepluginlib.base.UpdateParser;
 
 import java.lang.ref.WeakReference;
 
-public class b_2 {
-    private static final b_2 config = new b_2();
+public class UpdateConfig {
+    private static final UpdateConfig config = new UpdateConfig();
 
     String url;
-    l parser;
+    UpdateParser parser;
     Application application;
     private volatile WeakReference<Activity> front = new WeakReference<>(null);
 
-    /** getConfig: the config, following the activities of the running application */
-    public static synchronized b_2 a() {
+    /** the config, following the activities of the running application */
+    public static synchronized UpdateConfig getConfig() {
         // no context is handed in, so the application is asked of the process
         Application app = ActivityThread.currentApplication();
         if (app != null && app != config.application) {
@@ -30,14 +30,13 @@ public class b_2 {
         return config;
     }
 
-    /** url: where the base check worker asks */
-    public b_2 a(String url) {
+    /** where the base check worker asks */
+    public UpdateConfig setUrl(String url) {
         this.url = url;
         return this;
     }
 
-    /** jsonParser */
-    public b_2 a(l parser) {
+    public UpdateConfig setUpdateParser(UpdateParser parser) {
         this.parser = parser;
         return this;
     }

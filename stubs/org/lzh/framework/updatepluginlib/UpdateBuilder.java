@@ -1,4 +1,4 @@
-// Stand-in for UpdatePlugin's update builder (org.lzh.framework.updatepluginlib, obfuscated a_2): b()
+// Stand-in for UpdatePlugin's update builder (org.lzh.framework.updatepluginlib.UpdateBuilder): check()
 // runs the check worker off the main thread, hands its reply to the configured parser and, when the
 // model's version is above the installed versionCode, shows the check dialog; on confirm it downloads
 // the model's URL into the app's files, then shows the install dialog, whose confirm installs the file.
@@ -13,65 +13,62 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import org.lzh.framework.updatepluginlib.a.c;
-import org.lzh.framework.updatepluginlib.a.i;
-import org.lzh.framework.updatepluginlib.a.m;
-import org.lzh.framework.updatepluginlib.util.b;
+import org.lzh.framework.updatepluginlib.base.CheckNotifier;
+import org.lzh.framework.updatepluginlib.base.CheckWorker;
+import org.lzh.framework.updatepluginlib.base.InstallNotifier;
+import org.lzh.framework.updatepluginlib.base.UpdateStrategy;
+import org.lzh.framework.updatepluginlib.model.CheckEntity;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.util.SafeDialogHandle;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class a_2 {
+public class UpdateBuilder {
     private static final String TAG = "UpdatePlugin";
 
-    private Class<? extends c> checkWorker;
-    private m strategy;
-    private org.lzh.framework.updatepluginlib.a.b checkDialogCreator;
-    private i installDialogCreator;
+    private Class<? extends CheckWorker> checkWorker;
+    private UpdateStrategy strategy;
+    private CheckNotifier checkNotifier;
+    private InstallNotifier installNotifier;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    /** create */
-    public static a_2 a() {
-        return new a_2();
+    public static UpdateBuilder create() {
+        return new UpdateBuilder();
     }
 
-    /** checkWorker */
-    public a_2 a(Class<? extends c> checkWorker) {
+    public UpdateBuilder setCheckWorker(Class<? extends CheckWorker> checkWorker) {
         this.checkWorker = checkWorker;
         return this;
     }
 
-    /** strategy */
-    public a_2 a(m strategy) {
+    public UpdateBuilder setUpdateStrategy(UpdateStrategy strategy) {
         this.strategy = strategy;
         return this;
     }
 
-    /** checkDialogCreator */
-    public a_2 a(org.lzh.framework.updatepluginlib.a.b checkDialogCreator) {
-        this.checkDialogCreator = checkDialogCreator;
+    public UpdateBuilder setCheckNotifier(CheckNotifier checkNotifier) {
+        this.checkNotifier = checkNotifier;
         return this;
     }
 
-    /** installDialogCreator */
-    public a_2 a(i installDialogCreator) {
-        this.installDialogCreator = installDialogCreator;
+    public UpdateBuilder setInstallNotifier(InstallNotifier installNotifier) {
+        this.installNotifier = installNotifier;
         return this;
     }
 
-    /** check */
-    public void b() {
-        final b_2 config = b_2.a();
+    public void check() {
+        final UpdateConfig config = UpdateConfig.getConfig();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    c worker = checkWorker != null ? checkWorker.newInstance() : new c();
-                    final org.lzh.framework.updatepluginlib.c.b update =
-                            config.parser.a(worker.check(new org.lzh.framework.updatepluginlib.c.a(config.url)));
+                    CheckWorker worker = checkWorker != null ? checkWorker.newInstance() : new CheckWorker();
+                    final Update update =
+                            config.parser.parse(worker.runCheck(new CheckEntity(config.url)));
                     Context app = config.application;
                     int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-                    if (update.getVersionCode() <= installed || b.isIgnored(app, update)) {
+                    if (update.getVersionCode() <= installed || SafeDialogHandle.isIgnored(app, update)) {
                         Log.i(TAG, "no newer version than " + installed);
                         return;
                     }
@@ -79,8 +76,8 @@ public class a_2 {
                         @Override
                         public void run() {
                             Activity activity = config.frontActivity();
-                            if (strategy.a(update)) {
-                                checkDialogCreator.show(activity, update, download(activity, update));
+                            if (strategy.isShowUpdateDialog(update)) {
+                                checkNotifier.show(activity, update, download(activity, update));
                             } else {
                                 download(activity, update).run();
                             }
@@ -93,31 +90,31 @@ public class a_2 {
         }).start();
     }
 
-    private Runnable download(final Activity activity, final org.lzh.framework.updatepluginlib.c.b update) {
+    private Runnable download(final Activity activity, final Update update) {
         return new Runnable() {
             @Override
             public void run() {
-                final ProgressDialog progress = strategy.b() ? ProgressDialog.show(activity, null, null, true) : null;
+                final ProgressDialog progress = strategy.isShowDownloadDialog() ? ProgressDialog.show(activity, null, null, true) : null;
                 final File file = new File(activity.getFilesDir(), "update_" + update.getVersionCode() + ".apk");
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            b.copy(b.open(update.getUrl()), new FileOutputStream(file));
+                            SafeDialogHandle.copy(SafeDialogHandle.open(update.getUpdateUrl()), new FileOutputStream(file));
                         } catch (Exception e) {
-                            Log.e(TAG, "download of " + update.getUrl() + " failed", e);
+                            Log.e(TAG, "download of " + update.getUpdateUrl() + " failed", e);
                             file.delete();
                         }
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                b.b(progress);
+                                SafeDialogHandle.safeDismissDialog(progress);
                                 if (!file.exists()) {
                                     return;
                                 }
                                 Runnable install = install(activity, file);
-                                if (strategy.a()) {
-                                    installDialogCreator.show(activity, update, install);
+                                if (strategy.isAutoInstall()) {
+                                    installNotifier.show(activity, update, install);
                                 } else {
                                     install.run();
                                 }
