@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public abstract class QRCodeView extends View {
-    private a delegate;
+    private Delegate delegate;
     private boolean previewing;
     private boolean spotting;
 
@@ -21,30 +21,28 @@ public abstract class QRCodeView extends View {
         super(context, attrs);
     }
 
-    public void setDelegate(a delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
-    /** startCamera */
-    public void b() {
+    public void startCamera() {
         previewing = true;
     }
 
-    /** stopCamera: also ends a scan */
-    public void c() {
+    /** Also ends a scan. */
+    public void stopCamera() {
         previewing = false;
         spotting = false;
     }
 
-    /** startSpot: opens the camera when needed and scans its frames */
-    public void d() {
-        b();
+    /** Opens the camera when needed and scans its frames. */
+    public void startSpot() {
+        startCamera();
         spotting = true;
     }
 
-    /** onDestroy */
-    public void g() {
-        c();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
@@ -58,18 +56,16 @@ public abstract class QRCodeView extends View {
         String result = decode(frame);
         if (result != null && delegate != null) {
             spotting = false;
-            delegate.a(result);
+            delegate.onScanQRCodeSuccess(result);
         }
     }
 
     /** The text of the code found in the frame, or null. */
     protected abstract String decode(Bitmap frame);
 
-    public interface a {
-        /** onScanQRCodeSuccess */
-        void a(String result);
+    public interface Delegate {
+        void onScanQRCodeSuccess(String result);
 
-        /** onScanQRCodeOpenCameraError */
-        void a();
+        void onScanQRCodeOpenCameraError();
     }
 }

@@ -30,7 +30,7 @@ import okhttp3.Call;
  * Scans QR codes and hands hospital/referrer IDs or patient info back to the caller through
  * setResult.
  */
-public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
+public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Delegate {
     private static final String logTag = QRCodeScanActivity.class.getSimpleName();
 
     private QRCodeView qrCodeView;
@@ -57,7 +57,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
     public void onStart() {
         super.onStart();
         // 打开相机
-        qrCodeView.b();
+        qrCodeView.startCamera();
     }
 
     /**
@@ -69,7 +69,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
         @Override
         public void run() {
             // 开始扫描
-            qrCodeView.d();
+            qrCodeView.startSpot();
         }
     };
 
@@ -83,7 +83,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
     @Override
     protected void onStop() {
         // 关闭照相机（停止预览）
-        qrCodeView.c();
+        qrCodeView.stopCamera();
         // 取消延时执行（扫描）的task
         handler.removeCallbacks(scanRunnable);
         super.onStop();
@@ -92,7 +92,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
     @Override
     protected void onDestroy() {
         // 关闭照相机
-        qrCodeView.g();
+        qrCodeView.onDestroy();
         // 取消延时执行（扫描）的task
         handler.removeCallbacks(scanRunnable);
         super.onDestroy();
@@ -104,7 +104,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         if (result == null || "".equals(result)) {
             // cannot scan
         } else {
@@ -133,11 +133,11 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
         // This runs after every result except a patient code, including empty or unrecognized
         // ones and after finish() has been requested.
         vibrate2();
-        qrCodeView.d();
+        qrCodeView.startSpot();
     }
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         // 打开相机出错
         JLog.e(logTag, "打开相机出错");
     }
@@ -170,7 +170,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
                         ProgressDialogHelper.dismiss();
                         JLog.e(getString(R.string.service_exception_return) + e.toString());
                         CommonUtils.showToast(activity, getString(R.string.service_exception_timeout));
-                        qrCodeView.d();
+                        qrCodeView.startSpot();
                     }
 
                     @Override
@@ -200,12 +200,12 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.a {
                             } else {
                                 JLog.e(getString(R.string.service_exception_return) + responseHospPatInfoApi.getMsg());
                                 CommonUtils.showToast(activity, "扫描失败");
-                                qrCodeView.d();
+                                qrCodeView.startSpot();
                             }
                         } catch (Exception e) {
                             JLog.e(getString(R.string.service_exception_return) + e.toString());
                             CommonUtils.showToast(activity, getString(R.string.service_access_exception));
-                            qrCodeView.d();
+                            qrCodeView.startSpot();
                         }
                     }
                 });
