@@ -7,8 +7,7 @@ import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class ChartFactory {
-    /** getLineChartView */
-    public static GraphicalView a(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
+    public static GraphicalView getLineChartView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         GraphicalView view = new GraphicalView(context);
         view.dataset = dataset;
         view.renderer = renderer;

@@ -15,123 +15,99 @@ public class XYMultipleSeriesRenderer {
     public double yMin;
     public double yMax = 1;
 
-    /** addSeriesRenderer */
-    public void a(XYSeriesRenderer renderer) {
+    public void addSeriesRenderer(XYSeriesRenderer renderer) {
         seriesRenderers.add(renderer);
     }
 
-    /** setChartTitle */
-    public void a(String title) {
+    public void setChartTitle(String title) {
     }
 
-    /** setChartTitleTextSize */
-    public void a(float size) {
+    public void setChartTitleTextSize(float size) {
     }
 
-    /** setXTitle */
-    public void b(String title) {
+    public void setXTitle(String title) {
     }
 
-    /** setYTitle */
-    public void c(String title) {
+    public void setYTitle(String title) {
     }
 
-    /** setAxisTitleTextSize */
-    public void d(float size) {
+    public void setAxisTitleTextSize(float size) {
     }
 
-    /** setBackgroundColor */
-    public void r(int color) {
+    public void setBackgroundColor(int color) {
     }
 
-    /** setApplyBackgroundColor */
-    public void b(boolean apply) {
+    public void setApplyBackgroundColor(boolean apply) {
     }
 
-    /** setXAxisMin */
-    public void a(double min) {
+    public void setXAxisMin(double min) {
         xMin = min;
     }
 
-    /** setXAxisMax */
-    public void b(double max) {
+    public void setXAxisMax(double max) {
         xMax = max;
     }
 
-    /** setYAxisMin */
-    public void c(double min) {
+    public void setYAxisMin(double min) {
         yMin = min;
     }
 
-    /** setYAxisMax */
-    public void d(double max) {
+    public void setYAxisMax(double max) {
         yMax = max;
     }
 
-    /** setAxesColor */
-    public void b(int color) {
+    public void setAxesColor(int color) {
     }
 
-    /** setLabelsColor: chart and axis titles */
-    public void c(int color) {
+    /** The colour of the chart and axis titles. */
+    public void setLabelsColor(int color) {
     }
 
-    /** setLabelsTextSize */
-    public void b(float size) {
+    public void setLabelsTextSize(float size) {
     }
 
-    /** setPanEnabled(x, y) */
-    public void a(boolean x, boolean y) {
+    public void setPanEnabled(boolean x, boolean y) {
     }
 
-    /** setPointSize */
-    public void f(float size) {
+    public void setPointSize(float size) {
     }
 
     public void setMargins(int[] margins) {
     }
 
-    /** setShowGrid */
-    public void a(boolean show) {
+    public void setShowGrid(boolean show) {
     }
 
-    /** setGridColor */
-    public void t(int color) {
+    public void setGridColor(int color) {
     }
 
-    /** setYLabelsAlign */
-    public void b(Paint.Align align) {
+    public void setYLabelsAlign(Paint.Align align) {
     }
 
-    /** setXLabelsAlign */
-    public void a(Paint.Align align) {
+    public void setXLabelsAlign(Paint.Align align) {
     }
 
-    /** setYLabels: how many steps the Y axis is labelled in */
-    public void q(int count) {
+    /** How many steps the Y axis is labelled in. */
+    public void setYLabels(int count) {
     }
 
-    /** setYLabelsColor(scale, color); the chart has one Y scale */
-    public void b(int scale, int color) {
+    /** The chart has one Y scale. */
+    public void setYLabelsColor(int scale, int color) {
     }
 
-    /** setXLabelsColor */
-    public void x(int color) {
+    public void setXLabelsColor(int color) {
     }
 
-    /** setXLabels: how many steps the X axis is labelled in with numbers (0: text labels only) */
-    public void o(int count) {
+    /** How many steps the X axis is labelled in with numbers (0: text labels only). */
+    public void setXLabels(int count) {
     }
 
-    /** setChartValuesTextSize */
-    public void g(float size) {
+    public void setChartValuesTextSize(float size) {
     }
 
-    /** addXTextLabel */
-    public void a(double x, String text) {
+    public void addXTextLabel(double x, String text) {
     }
 
-    /** setXLabelsAngle */
-    public void e(float angle) {
+    public void setXLabelsAngle(float angle) {
     }
 }

@@ -7,19 +7,16 @@ import org.achartengine.chart.PointStyle;
 public class XYSeriesRenderer {
     public int color = 0xFF0000FF;
 
-    /** setColor */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     public void setPointStyle(PointStyle pointStyle) {
     }
 
-    /** setFillPoints */
-    public void b(boolean fillPoints) {
+    public void setFillPoints(boolean fillPoints) {
     }
 
-    /** setDisplayChartValues */
-    public void a(boolean displayChartValues) {
+    public void setDisplayChartValues(boolean displayChartValues) {
     }
 }

@@ -91,7 +91,7 @@ public class curve extends BaseActivity {
         maxY = maxY+100;
         configureRenderer(renderer, "titles", "", "", 0, 50,
                 0, maxY, Color.BLUE, Color.BLUE);
-        GraphicalView mChartView = ChartFactory.a(getApplicationContext(), dataset, renderer);
+        GraphicalView mChartView = ChartFactory.getLineChartView(getApplicationContext(), dataset, renderer);
         LinearLayout layout = (LinearLayout) findViewById(R.id.curve);
         layout.setBackgroundColor(Color.WHITE);
         layout.addView(mChartView);
@@ -116,7 +116,7 @@ public class curve extends BaseActivity {
         for (int k = 0; k < seriesLength; k++) {
             series.add(xValues[k], yValues[k]);
         }
-        dataset.a(series);
+        dataset.addSeries(series);
         return dataset;
     }
 
@@ -133,11 +133,11 @@ public class curve extends BaseActivity {
         XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 
         XYSeriesRenderer r = new XYSeriesRenderer();
-        r.a(color);
+        r.setColor(color);
         r.setPointStyle(style);
-        r.b(fill);
-        r.a(false);
-        renderer.a(r);
+        r.setFillPoints(fill);
+        r.setDisplayChartValues(false);
+        renderer.addSeriesRenderer(r);
         return renderer;
     }
 
@@ -159,44 +159,44 @@ public class curve extends BaseActivity {
                                      String title, String xTitle, String yTitle, double xMin,
                                      double xMax, double yMin, double yMax, int axesColor,
                                      int labelsColor) {
-        renderer.a(title);
-        renderer.a(0.0F);
-        renderer.b(xTitle);
-        renderer.c(yTitle);
-        renderer.d(30.0F);
-        renderer.r(Color.WHITE);
-        renderer.a(xMin);
-        renderer.b(xMax);
-        renderer.c(yMin);
-        renderer.d(yMax);
-        renderer.b(axesColor);
-        renderer.c(labelsColor);
-        renderer.b(25.0F);
+        renderer.setChartTitle(title);
+        renderer.setChartTitleTextSize(0.0F);
+        renderer.setXTitle(xTitle);
+        renderer.setYTitle(yTitle);
+        renderer.setAxisTitleTextSize(30.0F);
+        renderer.setBackgroundColor(Color.WHITE);
+        renderer.setXAxisMin(xMin);
+        renderer.setXAxisMax(xMax);
+        renderer.setYAxisMin(yMin);
+        renderer.setYAxisMax(yMax);
+        renderer.setAxesColor(axesColor);
+        renderer.setLabelsColor(labelsColor);
+        renderer.setLabelsTextSize(25.0F);
 
-        renderer.a(true, false);
+        renderer.setPanEnabled(true, false);
 
-        renderer.f(6.0F);
+        renderer.setPointSize(6.0F);
         // 上 左 下 右
         int[] margins = new int[] {30, 65, 0, 20};
         renderer.setMargins(margins);
-        renderer.a(true);
+        renderer.setShowGrid(true);
 
-        renderer.t(Color.BLUE);
-        renderer.b(Paint.Align.RIGHT);
-        renderer.a(Paint.Align.RIGHT);
-        renderer.q(10);
-        renderer.b(0, Color.BLUE);
-        renderer.x(Color.BLUE);
-        renderer.o(0);
-        renderer.g(20.0F);
+        renderer.setGridColor(Color.BLUE);
+        renderer.setYLabelsAlign(Paint.Align.RIGHT);
+        renderer.setXLabelsAlign(Paint.Align.RIGHT);
+        renderer.setYLabels(10);
+        renderer.setYLabelsColor(0, Color.BLUE);
+        renderer.setXLabelsColor(Color.BLUE);
+        renderer.setXLabels(0);
+        renderer.setChartValuesTextSize(20.0F);
 
         // Labels sit at the same x positions as the points: 6, 12, 18 and so on. With the X axis
         // ending at 50, only the first eight fit, up to x = 48.
         for(int i=0;i<xValues.length;i++){
-            renderer.a((i+1)*6, xLabels[i]);
+            renderer.addXTextLabel((i+1)*6, xLabels[i]);
         }
-        renderer.b(true);
-        renderer.e(-25.0F);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setXLabelsAngle(-25.0F);
     }
     /**
      * Reads ItemNo, HospId, MzZyPatId and MzFlag from the intent. Every outcome, including a
