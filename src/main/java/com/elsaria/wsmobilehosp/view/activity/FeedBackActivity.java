@@ -34,9 +34,9 @@ import com.elsaria.wsmobilehosp.logic.util.StringUtils;
 import com.elsaria.wsmobilehosp.view.ui.swipebacklayout.SwipeBackActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import io.valuesfeng.picker.a_2;
-import io.valuesfeng.picker.d.g;
+import io.valuesfeng.picker.Picker;
 import io.valuesfeng.picker.engine.PicassoEngine;
+import io.valuesfeng.picker.utils.PicturePickerUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,10 +112,10 @@ public class FeedBackActivity extends SwipeBackActivity {
             public void onClick(View v) {
                 // The current selectedUris are passed along, and the result is matched by
                 // requestCode in onActivityResult.
-                a_2.a(FeedBackActivity.this).a(maxImages).a(true)
-                        .a(new PicassoEngine())
-                        .a(selectedUris)
-                        .b(requestCode);
+                Picker.from(FeedBackActivity.this).count(maxImages).enableCamera(true)
+                        .setEngine(new PicassoEngine())
+                        .resume(selectedUris)
+                        .forResult(requestCode);
             }
         });
     }
@@ -155,10 +155,10 @@ public class FeedBackActivity extends SwipeBackActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.a(FeedBackActivity.this).a(maxImages).a(true)
-                                .a(new PicassoEngine())
-                                .a(selectedUris)
-                                .b(requestCode);
+                        Picker.from(FeedBackActivity.this).count(maxImages).enableCamera(true)
+                                .setEngine(new PicassoEngine())
+                                .resume(selectedUris)
+                                .forResult(requestCode);
                     }
                 });
             }
@@ -189,8 +189,8 @@ public class FeedBackActivity extends SwipeBackActivity {
             ContentResolver contentResolver = getContentResolver();
             // The local selectedPaths hides the field. The grid is drawn from the new result, then
             // the field is replaced rather than appended to.
-            selectedUris = g.a(data);
-            List<String> selectedPaths = g.a(contentResolver, data);
+            selectedUris = PicturePickerUtils.obtainResult(data);
+            List<String> selectedPaths = PicturePickerUtils.obtainResult(contentResolver, data);
             showImages(selectedPaths);
             this.selectedPaths.clear();
             this.selectedPaths.addAll(selectedPaths);

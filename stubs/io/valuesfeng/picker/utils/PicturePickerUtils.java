@@ -1,6 +1,6 @@
-// Stand-in for the image picker's result reader (io.valuesfeng.picker.d, obfuscated g): the chosen
-// images of a picker's result intent, as uris and as file paths.
-package io.valuesfeng.picker.d;
+// Stand-in for the image picker's result reader PicturePickerUtils (io.valuesfeng.picker.utils): the
+// chosen images of a picker's result intent, as uris and as file paths.
+package io.valuesfeng.picker.utils;
 
 import android.content.ClipData;
 import android.content.ContentResolver;
@@ -12,12 +12,12 @@ import android.provider.MediaStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class PicturePickerUtils {
     /** The list of uris a picker puts in its result. */
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
 
-    /** obtainResult: the list extra, else the several images of the system picker, else the one. */
-    public static List<Uri> a(Intent data) {
+    /** The list extra, else the several images of the system picker, else the one. */
+    public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
         if (uris != null) {
             return uris;
@@ -34,10 +34,10 @@ public class g {
         return uris;
     }
 
-    /** obtainPathResult: the file path of each chosen image that has one. */
-    public static List<String> a(ContentResolver resolver, Intent data) {
+    /** The file path of each chosen image that has one. */
+    public static List<String> obtainResult(ContentResolver resolver, Intent data) {
         List<String> paths = new ArrayList<>();
-        for (Uri uri : a(data)) {
+        for (Uri uri : obtainResult(data)) {
             if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
                 paths.add(uri.getPath());
                 continue;
