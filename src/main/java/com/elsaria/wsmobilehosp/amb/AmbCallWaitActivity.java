@@ -241,7 +241,7 @@ public class AmbCallWaitActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handlePhoneNoResponse((String) response);
+                        handlePhoneNoResponse(response);
                     }
 
                     @Override
@@ -293,7 +293,7 @@ public class AmbCallWaitActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleCancelResponse((String) response);
+                        handleCancelResponse(response);
                     }
 
                     @Override
@@ -338,7 +338,7 @@ public class AmbCallWaitActivity extends BaseActivity {
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleStatusResponse((String) response);
+                handleStatusResponse(response);
             }
 
             @Override

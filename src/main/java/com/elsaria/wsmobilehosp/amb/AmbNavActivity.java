@@ -462,7 +462,7 @@ public class AmbNavActivity extends BaseActivity implements
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

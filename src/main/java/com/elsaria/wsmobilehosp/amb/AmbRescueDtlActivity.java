@@ -344,7 +344,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String obj) {
-                this.handleResponse((String) obj);
+                this.handleResponse(obj);
             }
 
             @Override
@@ -458,7 +458,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String obj) {
-                this.handleResponse((String) obj);
+                this.handleResponse(obj);
             }
 
             @Override
@@ -544,7 +544,7 @@ public class AmbRescueDtlActivity extends BaseActivity implements AMapNaviListen
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String obj) {
-                this.handleResponse((String) obj);
+                this.handleResponse(obj);
             }
 
             @Override

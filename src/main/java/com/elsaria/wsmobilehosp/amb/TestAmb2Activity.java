@@ -267,7 +267,7 @@ public class TestAmb2Activity extends BaseActivity implements AMapLocationListen
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String decryptRsp) {
@@ -370,7 +370,7 @@ public class TestAmb2Activity extends BaseActivity implements AMapLocationListen
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String decryptRsp) {

@@ -98,7 +98,7 @@ public class MyService extends Service {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseHospList((String) response);
+                        parseHospList(response);
                     }
 
                     // Network failures are only logged. Tables are cleared only after a response
@@ -167,7 +167,7 @@ public class MyService extends Service {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseDeptList((String) response);
+                        parseDeptList(response);
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class MyService extends Service {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseProvinceList((String) response);
+                        parseProvinceList(response);
                     }
 
                     @Override
@@ -268,7 +268,7 @@ public class MyService extends Service {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseCityList((String) response);
+                        parseCityList(response);
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class MyService extends Service {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseDistrictList((String) response);
+                        parseDistrictList(response);
                     }
 
                     @Override
@@ -367,7 +367,7 @@ public class MyService extends Service {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseSpecialDeptList((String) response);
+                        parseSpecialDeptList(response);
                     }
 
                     @Override

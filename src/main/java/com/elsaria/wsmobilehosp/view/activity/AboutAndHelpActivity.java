@@ -133,7 +133,7 @@ public class AboutAndHelpActivity extends SwipeBackActivity implements View.OnCl
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                parseResponse((String) response);
+                parseResponse(response);
             }
 
             @Override

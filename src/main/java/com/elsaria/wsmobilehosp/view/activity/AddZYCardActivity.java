@@ -171,7 +171,7 @@ public class AddZYCardActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
 
                     @Override

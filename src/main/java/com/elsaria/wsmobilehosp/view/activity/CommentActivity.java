@@ -163,7 +163,7 @@ public class CommentActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

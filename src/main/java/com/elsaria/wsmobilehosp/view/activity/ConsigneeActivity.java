@@ -208,7 +208,7 @@ public class ConsigneeActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -322,7 +322,7 @@ public class ConsigneeActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

@@ -234,7 +234,7 @@ public class ConsigneeDetActivity extends BaseActivity {
                        .execute(new DecryptingStringCallback() {
                            @Override
                            public void onResponse(String response) {
-                               handleResponse((String) response);
+                               handleResponse(response);
                            }
 
                            @Override

@@ -219,7 +219,7 @@ public class DoctDetailActivity extends BaseActivity {
 				.execute(new DecryptingStringCallback() {
 					@Override
 					public void onResponse(String response) {
-						handleResponse((String) response);
+						handleResponse(response);
 					}
 
 					@Override
@@ -298,7 +298,7 @@ public class DoctDetailActivity extends BaseActivity {
 				.execute(new DecryptingStringCallback() {
 					@Override
 					public void onResponse(String response) {
-						handleResponse((String) response);
+						handleResponse(response);
 					}
 
 					@Override
@@ -361,7 +361,7 @@ public class DoctDetailActivity extends BaseActivity {
 				.execute(new DecryptingStringCallback() {
 					@Override
 					public void onResponse(String response) {
-						handleResponse((String) response);
+						handleResponse(response);
 					}
 
 					@Override
@@ -454,7 +454,7 @@ public class DoctDetailActivity extends BaseActivity {
 					.execute(new DecryptingStringCallback() {
 						@Override
 						public void onResponse(String response) {
-							handleResponse((String) response);
+							handleResponse(response);
 						}
 
 						@Override

@@ -324,7 +324,7 @@ public class DoctListActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String decryptingResponse) {
-                        parseResponse((String) decryptingResponse);
+                        parseResponse(decryptingResponse);
                     }
 
                     @Override

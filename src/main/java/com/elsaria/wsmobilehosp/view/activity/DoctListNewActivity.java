@@ -431,7 +431,7 @@ public class DoctListNewActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -490,7 +490,7 @@ public class DoctListNewActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -556,7 +556,7 @@ public class DoctListNewActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -654,7 +654,7 @@ public class DoctListNewActivity extends BaseActivity {
                     .execute(new DecryptingStringCallback() {
                         @Override
                         public void onResponse(String response) {
-                            handleResponse((String) response);
+                            handleResponse(response);
                         }
 
                         @Override
@@ -712,7 +712,7 @@ public class DoctListNewActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

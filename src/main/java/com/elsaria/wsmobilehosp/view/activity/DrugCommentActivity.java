@@ -236,7 +236,7 @@ public class DrugCommentActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

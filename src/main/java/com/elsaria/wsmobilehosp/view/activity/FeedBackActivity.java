@@ -228,7 +228,7 @@ public class FeedBackActivity extends SwipeBackActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

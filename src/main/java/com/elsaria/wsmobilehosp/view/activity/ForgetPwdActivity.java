@@ -235,7 +235,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     public void onResponse(String response) {
                         // The callback delivers an Object. This cast sits outside the try in
                         // handleResponse, so a non-String response is not caught there.
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

@@ -147,7 +147,7 @@ public class HospIntroduceActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
 
                     @Override

@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity {
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleLoginResponse((String) response);
+                handleLoginResponse(response);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity {
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleCardListResponse((String) response);
+                handleCardListResponse(response);
             }
 
             @Override

@@ -146,7 +146,7 @@ public class MedCardMzActivity extends BaseActivity {
 
           @Override
           public void onResponse(String response) {
-            parseCardListResponse((String)response);
+            parseCardListResponse(response);
           }
 
           @Override
@@ -211,7 +211,7 @@ public class MedCardMzActivity extends BaseActivity {
 
           @Override
           public void onResponse(String response) {
-            parseDefaultResponse((String)response);
+            parseDefaultResponse(response);
           }
 
           @Override
@@ -264,7 +264,7 @@ public class MedCardMzActivity extends BaseActivity {
 
           @Override
           public void onResponse(String response) {
-            parseDeleteResponse((String)response);
+            parseDeleteResponse(response);
           }
 
           @Override

@@ -188,7 +188,7 @@ public class MedCardZyActivity extends BaseActivity
                    {
                        @Override public void onResponse(String response)
                        {
-                           handleResponse((String) response);
+                           handleResponse(response);
                        }
 
                        @Override public void onError(Call call, Exception e)
@@ -304,7 +304,7 @@ public class MedCardZyActivity extends BaseActivity
                    {
                        @Override public void onResponse(String response)
                        {
-                           handleResponse((String) response);
+                           handleResponse(response);
                        }
 
                        @Override public void onError(Call call, Exception e)
@@ -370,7 +370,7 @@ public class MedCardZyActivity extends BaseActivity
                    {
                        @Override public void onResponse(String response)
                        {
-                           handleResponse((String) response);
+                           handleResponse(response);
                        }
 
                        @Override public void onError(Call call, Exception e)

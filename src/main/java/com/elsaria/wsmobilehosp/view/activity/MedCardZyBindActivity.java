@@ -238,7 +238,7 @@ public class MedCardZyBindActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -293,7 +293,7 @@ public class MedCardZyBindActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

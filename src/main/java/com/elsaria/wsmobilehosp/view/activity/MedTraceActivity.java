@@ -219,7 +219,7 @@ public class MedTraceActivity extends BaseActivity {
                 if (sentGeneration != filterGeneration) {
                     return;
                 }
-                parseResponse((String) response);
+                parseResponse(response);
             }
 
             @Override

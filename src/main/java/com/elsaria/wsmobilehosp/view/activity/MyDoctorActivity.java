@@ -174,7 +174,7 @@ public class MyDoctorActivity extends BaseActivity {
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                parseResponse((String)response);
+                parseResponse(response);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class MyDoctorActivity extends BaseActivity {
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                parseResponse((String)response);
+                parseResponse(response);
             }
 
             @Override

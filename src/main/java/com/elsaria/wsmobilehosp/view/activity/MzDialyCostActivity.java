@@ -313,7 +313,7 @@ public class MzDialyCostActivity extends BaseActivity {
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                this.handleResponse((String)response);
+                this.handleResponse(response);
             }
 
             @Override
@@ -398,7 +398,7 @@ public class MzDialyCostActivity extends BaseActivity {
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                this.handleResponse((String)response);
+                this.handleResponse(response);
             }
 
             @Override

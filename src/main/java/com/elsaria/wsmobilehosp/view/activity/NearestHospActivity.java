@@ -259,7 +259,7 @@ public class NearestHospActivity extends BaseActivity implements AMapLocationLis
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

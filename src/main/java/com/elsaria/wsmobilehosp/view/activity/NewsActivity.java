@@ -177,7 +177,7 @@ public class NewsActivity extends SwipeBackActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        parseResponse((String)response);
+                        parseResponse(response);
                     }
 
                     @Override

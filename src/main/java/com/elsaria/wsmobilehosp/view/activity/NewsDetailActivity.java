@@ -217,7 +217,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 //取消网络等待框
                 ProgressDialogHelper.dismiss();
-                String responseStr = (String) response;
+                String responseStr = response;
                 JLog.e(responseStr);
                 try {
                     ResponseHospDynamicDetailApi res = new Gson().fromJson(responseStr, ResponseHospDynamicDetailApi.class);

@@ -572,7 +572,7 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
 
             @Override
             public void onResponse(String decryptedResponseString) {
-                parseOrders((String) decryptedResponseString);
+                parseOrders(decryptedResponseString);
             }
 
             @Override
@@ -653,7 +653,7 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
 
             @Override
             public void onResponse(String decryptedResponseString) {
-                parseResponse((String) decryptedResponseString);
+                parseResponse(decryptedResponseString);
             }
 
             @Override
@@ -717,7 +717,7 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
 
             @Override
             public void onResponse(String decryptedResponseString) {
-                parseResponse((String) decryptedResponseString);
+                parseResponse(decryptedResponseString);
             }
 
             @Override

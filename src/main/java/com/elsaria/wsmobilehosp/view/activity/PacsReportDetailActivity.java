@@ -126,7 +126,7 @@ public class PacsReportDetailActivity extends BaseActivity {
             public void onResponse(String response) {
                 //取消网络等待框
                 ProgressDialogHelper.dismiss();
-                String responseStr = (String) response;
+                String responseStr = response;
                 JLog.e(responseStr);
                 try {
                     ResponsePacsDetailApi res = new Gson().fromJson(responseStr, ResponsePacsDetailApi.class);
@@ -184,7 +184,7 @@ public class PacsReportDetailActivity extends BaseActivity {
             public void onResponse(String response) {
                 //取消网络等待框
                 ProgressDialogHelper.dismiss();
-                String responseStr = (String) response;
+                String responseStr = response;
                 JLog.e(responseStr);
                 try {
                     ResponsePacsDetailApi res = new Gson().fromJson(responseStr, ResponsePacsDetailApi.class);

@@ -175,7 +175,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

@@ -423,7 +423,7 @@ public class QuertReportMzActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {
@@ -504,7 +504,7 @@ public class QuertReportMzActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

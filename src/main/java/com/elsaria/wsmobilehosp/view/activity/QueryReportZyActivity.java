@@ -278,7 +278,7 @@ public class QueryReportZyActivity extends BaseActivity {
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleLisResponse((String) response);
+                handleLisResponse(response);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class QueryReportZyActivity extends BaseActivity {
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handlePacsResponse((String) response);
+                handlePacsResponse(response);
             }
 
             @Override

@@ -454,7 +454,7 @@ public class RechargeActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -547,7 +547,7 @@ public class RechargeActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -625,7 +625,7 @@ public class RechargeActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -704,7 +704,7 @@ public class RechargeActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -779,7 +779,7 @@ public class RechargeActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

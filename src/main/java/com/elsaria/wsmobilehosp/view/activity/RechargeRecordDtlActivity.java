@@ -146,7 +146,7 @@ public class RechargeRecordDtlActivity extends BaseActivity {
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleResponse(((String) response));
+                handleResponse((response));
             }
             @Override
             public void onError(Call call, Exception e) {

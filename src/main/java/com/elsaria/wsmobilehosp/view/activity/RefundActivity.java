@@ -134,7 +134,7 @@ public class RefundActivity extends BaseActivity {
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleResponse(((String) response));
+                handleResponse((response));
             }
 
             @Override

@@ -280,7 +280,7 @@ public class ReportDetailLisActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String obj) {
-                        handleResponse((String) obj);
+                        handleResponse(obj);
                     }
 
                     public void handleResponse(String response) {
@@ -374,7 +374,7 @@ public class ReportDetailLisActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String obj) {
-                        handleResponse((String) obj);
+                        handleResponse(obj);
                     }
 
                     public void handleResponse(String response) {
@@ -461,7 +461,7 @@ public class ReportDetailLisActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String obj) {
-                        handleResponse((String) obj);
+                        handleResponse(obj);
                     }
 
                     public void handleResponse(String response) {

@@ -136,7 +136,7 @@ public class ReportDetailPacsActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String obj) {
-                        handleResponse((String) obj);
+                        handleResponse(obj);
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class ReportDetailPacsActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String obj) {
-                        handleResponse((String) obj);
+                        handleResponse(obj);
                     }
 
                     @Override
@@ -270,7 +270,7 @@ public class ReportDetailPacsActivity extends BaseActivity {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String obj) {
-                        handleResponse((String) obj);
+                        handleResponse(obj);
                     }
 
                     @Override

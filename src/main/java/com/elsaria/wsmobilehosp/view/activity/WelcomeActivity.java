@@ -261,7 +261,7 @@ public class WelcomeActivity extends FragmentActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        handleLoginResponse((String) response);
+                        handleLoginResponse(response);
                     }
 
                     public void handleLoginResponse(String response) {

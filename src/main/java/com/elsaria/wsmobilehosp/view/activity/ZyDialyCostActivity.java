@@ -216,7 +216,7 @@ public class ZyDialyCostActivity extends BaseActivity {
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
             }
 
             @Override
@@ -296,7 +296,7 @@ public class ZyDialyCostActivity extends BaseActivity {
                 .build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
             }
 
             @Override

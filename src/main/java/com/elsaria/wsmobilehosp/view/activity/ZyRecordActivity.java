@@ -135,7 +135,7 @@ public class ZyRecordActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
             }
 
             public void handleResponse(String response) {
@@ -180,7 +180,7 @@ public class ZyRecordActivity extends BaseActivity {
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
             }
 
             @Override

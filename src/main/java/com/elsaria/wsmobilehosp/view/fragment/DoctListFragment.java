@@ -345,7 +345,7 @@ public class DoctListFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -418,7 +418,7 @@ public class DoctListFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -488,7 +488,7 @@ public class DoctListFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -599,7 +599,7 @@ public class DoctListFragment extends Fragment {
                     .execute(new DecryptingStringCallback() {
                         @Override
                         public void onResponse(String response) {
-                            handleAddRelation((String) response);
+                            handleAddRelation(response);
                         }
 
                         @Override

@@ -237,7 +237,7 @@ public class PrstrInfoListFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
                     @Override
                     public void onError(Call call, Exception e) {
@@ -333,7 +333,7 @@ public class PrstrInfoListFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
                     @Override
                     public void onError(Call call, Exception e) {

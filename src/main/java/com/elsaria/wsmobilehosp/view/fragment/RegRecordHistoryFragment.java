@@ -184,7 +184,7 @@ public class RegRecordHistoryFragment extends Fragment {
             .execute(new DecryptingStringCallback() {
                 @Override
                 public void onResponse(String response) {
-                    parseResponse((String)response);
+                    parseResponse(response);
                 }
 
                 @Override

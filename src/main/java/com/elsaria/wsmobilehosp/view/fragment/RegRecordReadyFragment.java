@@ -141,7 +141,7 @@ public class RegRecordReadyFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        parseResponse((String)response);
+                        parseResponse(response);
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class RegRecordReadyFragment extends Fragment {
             .execute(new DecryptingStringCallback() {
                 @Override
                 public void onResponse(String response) {
-                    parseResponse((String)response);
+                    parseResponse(response);
                 }
 
                 @Override

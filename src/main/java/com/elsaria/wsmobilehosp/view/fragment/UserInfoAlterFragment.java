@@ -257,7 +257,7 @@ public class UserInfoAlterFragment extends Fragment{
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", requestBase.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
             }
             @Override
             public void onError(Call call, Exception e) {
@@ -319,7 +319,7 @@ public class UserInfoAlterFragment extends Fragment{
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", requestBase.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
             }
             @Override
             public void onError(Call call, Exception e) {

@@ -191,7 +191,7 @@ public class AppointDoctScheduleFragment extends Fragment {
         OkHttpUtils.post().url(ThisApp.serverUrl)
                 .addParams("requestData", request.toString()).build()
                 .execute(new DecryptingStringCallback() {
-                    @Override public void onResponse(String response) { handleResponse((String) response);}
+                    @Override public void onResponse(String response) { handleResponse(response);}
                     @Override public void onError(Call call, Exception e) {
                         // The progress dialog shown before the request is dismissed on both the
                         // error path and the response path.
@@ -272,7 +272,7 @@ public class AppointDoctScheduleFragment extends Fragment {
         OkHttpUtils.post().url(ThisApp.serverUrl)
                 .addParams("requestData", request.toString()).build()
                 .execute(new DecryptingStringCallback() {
-                    @Override public void onResponse(String response) { handleResponse((String) response);}
+                    @Override public void onResponse(String response) { handleResponse(response);}
                     @Override public void onError(Call call, Exception e) {
                         ProgressDialogHelper.dismiss();
                         if (!isAdded()) return;

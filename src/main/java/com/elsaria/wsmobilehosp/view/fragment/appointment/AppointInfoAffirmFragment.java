@@ -200,7 +200,7 @@ public class AppointInfoAffirmFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     @Override
@@ -324,7 +324,7 @@ public class AppointInfoAffirmFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     @Override

@@ -427,7 +427,7 @@ public class AppointMainFragment extends Fragment{
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleDoctResponse((String)response);
+                handleDoctResponse(response);
             }
             @Override
             public void onError(Call call, Exception e) {
@@ -497,7 +497,7 @@ public class AppointMainFragment extends Fragment{
         OkHttpUtils.post().url(ThisApp.serverUrl).addParams("requestData", request.toString()).build().execute(new DecryptingStringCallback() {
             @Override
             public void onResponse(String response) {
-                handleDeptResponse((String)response);
+                handleDeptResponse(response);
             }
             @Override
             public void onError(Call call, Exception e) {

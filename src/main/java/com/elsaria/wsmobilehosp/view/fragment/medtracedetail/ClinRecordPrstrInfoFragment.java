@@ -149,7 +149,7 @@ public class ClinRecordPrstrInfoFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

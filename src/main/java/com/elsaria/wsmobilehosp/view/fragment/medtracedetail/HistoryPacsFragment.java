@@ -156,7 +156,7 @@ public class HistoryPacsFragment extends Fragment {
                 .execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

@@ -117,7 +117,7 @@ public class PatBasicInfoFragment extends Fragment{
                     public void onResponse(String response) {
                         // The callback hands over an Object; this cast assumes it is the decrypted
                         // response text.
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

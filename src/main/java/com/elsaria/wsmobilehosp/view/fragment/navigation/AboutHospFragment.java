@@ -120,7 +120,7 @@ public class AboutHospFragment extends Fragment{
                 execute(new DecryptingStringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

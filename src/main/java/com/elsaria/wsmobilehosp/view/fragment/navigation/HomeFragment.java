@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment implements MyScrollView.OnScrollListe
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

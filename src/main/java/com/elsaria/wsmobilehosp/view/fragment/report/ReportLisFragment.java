@@ -111,7 +111,7 @@ public class ReportLisFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

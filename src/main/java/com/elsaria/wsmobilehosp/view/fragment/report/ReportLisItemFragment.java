@@ -107,7 +107,7 @@ public class ReportLisItemFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

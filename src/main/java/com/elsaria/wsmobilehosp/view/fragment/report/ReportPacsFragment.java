@@ -121,7 +121,7 @@ public class ReportPacsFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

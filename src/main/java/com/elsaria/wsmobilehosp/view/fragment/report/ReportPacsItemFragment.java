@@ -99,7 +99,7 @@ public class ReportPacsItemFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

@@ -263,7 +263,7 @@ public class ProCityAreaPopup extends PopupWindow {
                     .execute(new DecryptingStringCallback() {
                         @Override
                         public void onResponse(String o) {
-                            parseResponse((String) o);
+                            parseResponse(o);
                         }
 
                         @Override
@@ -346,7 +346,7 @@ public class ProCityAreaPopup extends PopupWindow {
                     .execute(new DecryptingStringCallback() {
                         @Override
                         public void onResponse(String o) {
-                            parseResponse((String) o);
+                            parseResponse(o);
                         }
 
 
