@@ -195,7 +195,7 @@ public class OrdersManageActivity extends BaseActivity implements View.OnTouchLi
 
                 ViewHolder vh = holder.setText(R.id.textOrderNo, "订单号：" + orderInfo.getChildOrderNumber())
                         .setText(R.id.textDetailCount, "共" + orderInfo.getDetailCount() + "件商品")
-                        .setText(R.id.textOrderSum, String.valueOf("¥" + orderInfo.getOrderSum()))
+                        .setText(R.id.textOrderSum, "¥" + orderInfo.getOrderSum())
                         .setText(R.id.textEmsSum, "（含运费" + orderInfo.getEmsSum() + "）");
 
                 if ("1".equals(orderInfo.getSplitState())) {

@@ -125,7 +125,7 @@ public class ZyDialyCostActivity extends BaseActivity {
 
         textZyPatNo.setText(zyPatNo);
         textTimes.setText("次数：" + zyTimes);
-        textAllSum.setText(Html.fromHtml("<span>总费用: <font color='#FF0000'>" + StringUtils.formatDecimal((Object) chgSum, 2) + "元</font>"));
+        textAllSum.setText(Html.fromHtml("<span>总费用: <font color='#FF0000'>" + StringUtils.formatDecimal(chgSum, 2) + "元</font>"));
 
         // 每日费用列表
         adapter = new DailyCostAdapter(activity);
@@ -411,7 +411,7 @@ public class ZyDialyCostActivity extends BaseActivity {
 
             textDate.setText(dailyCostList.get(groupPosition).getChgDTime());
             // Reads the day's total back from itemName, where handleResponse stored it.
-            textCost.setText(Html.fromHtml("<span>总费用: <font color='#FF0000'>" + StringUtils.formatDecimal((Object) dailyCostList.get(groupPosition).getItemName(), 2) + "元</font>"));
+            textCost.setText(Html.fromHtml("<span>总费用: <font color='#FF0000'>" + StringUtils.formatDecimal(dailyCostList.get(groupPosition).getItemName(), 2) + "元</font>"));
 
             if (isExpanded)
                 imgUpOrDown.setImageResource(R.mipmap.mz_daily_cost_up);
@@ -440,7 +440,7 @@ public class ZyDialyCostActivity extends BaseActivity {
             } else {
                 textItemName.setText(dailyCostList.get(groupPosition).getLists().get(childPosition - 1).getItemName());
                 textItemName.setTextColor(Color.GRAY);
-                textItmePrice.setText(StringUtils.formatDecimal((Object) dailyCostList.get(groupPosition).getLists().get(childPosition - 1).getChgSum(), 2));
+                textItmePrice.setText(StringUtils.formatDecimal(dailyCostList.get(groupPosition).getLists().get(childPosition - 1).getChgSum(), 2));
                 textItmePrice.setTextColor(Color.GRAY);
             }
             return convertView;

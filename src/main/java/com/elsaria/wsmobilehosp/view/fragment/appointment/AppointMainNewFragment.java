@@ -426,7 +426,7 @@ public class AppointMainNewFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Picasso.with(activity).cancelTag((Object) activity);
+        Picasso.with(activity).cancelTag(activity);
     }
 
 }
