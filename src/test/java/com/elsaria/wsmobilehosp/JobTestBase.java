@@ -69,7 +69,7 @@ public abstract class JobTestBase {
         Thread.setDefaultUncaughtExceptionHandler(null);
         ThisApp.userInfo = null;
         ThisApp.currentActivity = null;
-        ThisApp.isPushEnabled = true;
+        ThisApp.isReportQuery = true;
         ThisApp.extraInfo = null;
         ThisApp.deviceToken = "";
         ThisApp.pushToken = "";

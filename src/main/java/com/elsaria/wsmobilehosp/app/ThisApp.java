@@ -70,7 +70,7 @@ public class ThisApp extends MultiDexApplication {
     public static String deviceToken = "";
     public static String pushToken = "";
     public static String sessionKey = "";
-    public static boolean isPushEnabled = true;
+    public static boolean isReportQuery = true;
     public static String lastAddress = "";
     public static String deviceCode = "";
     public static double latitude = 0;

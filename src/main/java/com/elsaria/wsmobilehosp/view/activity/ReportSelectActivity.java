@@ -47,7 +47,7 @@ public class ReportSelectActivity extends AppCompatActivity implements View.OnCl
             case R.id.ZYQueryReport:
                 // Only the inpatient entry sets this flag, and it is set before the launch. The
                 // outpatient entry leaves it unchanged.
-                ThisApp.isPushEnabled = true;
+                ThisApp.isReportQuery = true;
                 ThisApp.startActivityWithLogin(ZyRecordActivity.class, this);
                 break;
             default:

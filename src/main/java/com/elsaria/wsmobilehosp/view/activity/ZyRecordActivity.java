@@ -101,7 +101,7 @@ public class ZyRecordActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Child 0 is the header row and opens nothing; child n shows record n - 1.
                 if (childPosition > 0) {
-                    Intent intent = new Intent(activity, ThisApp.isPushEnabled ? QueryReportZyActivity.class : ZyDialyCostActivity.class);
+                    Intent intent = new Intent(activity, ThisApp.isReportQuery ? QueryReportZyActivity.class : ZyDialyCostActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("HospId", patNoList.get(groupPosition).getHospId());
                     bundle.putString("ZyPatNo", patNoList.get(groupPosition).getZyPatNo());

@@ -53,7 +53,7 @@ public class CostsJobsTest extends JobTestBase {
     @Test
     public void anAdmissionsDailyCostsShowEachDaysSumAndADayOpensItsItems() throws Exception {
         login("13800000001", "123456");
-        ThisApp.isPushEnabled = false; // as the personal centre's 住院费用清单 tile sets it
+        ThisApp.isReportQuery = false; // as the personal centre's 住院费用清单 tile sets it
         ZyRecordActivity records = start(ZyRecordActivity.class);
         ExpandableListView admissions = (ExpandableListView) records.findViewById(R.id.expandableListView);
         waitFor("the admissions", () -> admissions.getExpandableListAdapter().getGroupCount() == 1

@@ -74,7 +74,7 @@ public class MyHealthFragment extends Fragment implements View.OnClickListener {
         case R.id.ZYQueryReport:
             // This flag is set to true here and to false from the personal center grid before the
             // same screen opens, so it has to be assigned before each launch.
-            ThisApp.isPushEnabled = true;
+            ThisApp.isReportQuery = true;
             ThisApp.startActivityWithLogin(ZyRecordActivity.class, activity);
             break;
         case R.id.HealthArchives:

@@ -184,7 +184,7 @@ public class PersonalCenterFragment extends Fragment {
                     case R.drawable.ic_personal_hosp_list:
                         // This flag is set to false here and to true from the health tab before
                         // the same screen opens, so it must be assigned before the launch.
-                        ThisApp.isPushEnabled = false;
+                        ThisApp.isReportQuery = false;
                         ThisApp.startActivityWithLogin(ZyRecordActivity.class, activity);
                         break;
                     case R.drawable.ic_personal_line_query:
