@@ -3,9 +3,7 @@ package com.elsaria.wsmobilehosp.view.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,11 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 
 import hospserver.Rec;
 
@@ -351,23 +346,6 @@ public class OrdersJobsTest extends JobTestBase {
             screen.draw(frame);
         }
         idle();
-    }
-
-    /** Picks today moved by days in the date picker that a click on the view opens. */
-    private static void pickDate(Activity activity, int viewId, int days) {
-        activity.findViewById(viewId).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static String day(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime());
     }
 
     /** Submits the confirm screen: the order the server made. */

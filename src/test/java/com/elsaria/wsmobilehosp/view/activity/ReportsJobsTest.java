@@ -1,8 +1,6 @@
 package com.elsaria.wsmobilehosp.view.activity;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,10 +25,8 @@ import com.elsaria.wsmobilehosp.view.fragment.medtracedetail.HistoryPacsFragment
 
 import org.achartengine.GraphicalView;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -358,17 +354,6 @@ public class ReportsJobsTest extends JobTestBase {
         final ListView reports = (ListView) list.findViewById(R.id.listViewReport);
         waitFor("the reports", () -> count(reports) > 0);
         return reports;
-    }
-
-    /** Picks today moved by days in the date picker that a click on the view opens. */
-    private static void pickDate(Activity activity, int viewId, int days) {
-        activity.findViewById(viewId).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     private static void assertImagingReport(Activity detail, Rec report) {
