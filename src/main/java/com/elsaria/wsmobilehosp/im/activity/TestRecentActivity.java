@@ -282,25 +282,7 @@ public class TestRecentActivity extends BaseActivity {
 
         JLog.i(TAG, "c2c msg:" + name + "|unreadNum:" + conversation.getUnreadMessageNum() + "|entitys size:" + entitys.size());
 
-        // Keeps one row per peer. An existing row with an equal or newer timestamp wins and the
-        // new message is dropped. Otherwise the old row is removed so addListItem can reinsert it
-        // at its new time position.
-        for (int i = 0; i < entitys.size(); i++) {
-            if (!entitys.get(i).getName().equals(name)) {
-                continue;
-            }
-
-            if (entitys.get(i).getMessage().timestamp() >= tmpMsg.timestamp()) {
-                return;
-            }
-
-            entitys.remove(i);
-            break;
-        }
-
-
-        addListItem(entity);
-        refreshList();
+        addListItemOnce(entity);
 
     }
 
@@ -321,7 +303,12 @@ public class TestRecentActivity extends BaseActivity {
         entitys.add(entity);
     }
 
-    private void addGroupItemOnce(RecentEntity entity) {
+    /**
+     * Keeps one row per peer or group. An existing row with an equal or newer timestamp wins and
+     * the new one is dropped. Otherwise the old row is removed so addListItem can reinsert it at
+     * its new time position.
+     */
+    private void addListItemOnce(RecentEntity entity) {
         for (int i = 0; i < entitys.size(); i++) {
             if (!entitys.get(i).getName().equals(entity.getName())) {
                 continue;
@@ -380,7 +367,7 @@ public class TestRecentActivity extends BaseActivity {
                     entity.setIsGroupMsg(true);
                     entity.setNick("");
                     entity.setCount(conversation.getUnreadMessageNum());
-                    addGroupItemOnce(entity);
+                    addListItemOnce(entity);
                 }
 
                 @Override
@@ -414,7 +401,7 @@ public class TestRecentActivity extends BaseActivity {
                     }
                     entity.setCount(conversation.getUnreadMessageNum());
 
-                    addGroupItemOnce(entity);
+                    addListItemOnce(entity);
 
                 }
             });
