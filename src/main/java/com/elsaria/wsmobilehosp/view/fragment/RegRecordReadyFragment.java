@@ -76,9 +76,6 @@ public class RegRecordReadyFragment extends Fragment {
             }
 
             protected void bindItem(ViewHolder holder, RegOrderModel model){
-                // This is the row's index when it is bound.
-                int position = holder.getPosition();
-
                 holder.setImageUrl(R.id.imgDoctImage, model.getDoctHeadImg())
                       .setText(R.id.clinDate_and_haoshu,
                          model.getClinDate() + "  " + model.getClinTime() + "      第" + model.getClinNumNo() + "号")
@@ -86,7 +83,7 @@ public class RegRecordReadyFragment extends Fragment {
                       .setText(R.id.deptName, model.getDeptName())
                       .setText(R.id.numId, "取号凭条：" + model.getPatGetCertNo())
                       .setText(R.id.clinId,"门诊号：" + model.getPatMzNo())
-                      .setOnClickListener(R.id.button, new CancelClickListener(model.getBookId(), position));
+                      .setOnClickListener(R.id.button, new CancelClickListener(model.getBookId()));
             }
         };
     }
@@ -186,15 +183,13 @@ public class RegRecordReadyFragment extends Fragment {
     }
 
     /**
-     * Keeps the booking id and row index until the user confirms in the dialog.
+     * Keeps the booking id until the user confirms in the dialog.
      */
     public class CancelClickListener implements View.OnClickListener{
         private String bookId;
-        private int position;
 
-        public CancelClickListener(String bookId, int position){
+        public CancelClickListener(String bookId){
             this.bookId = bookId;
-            this.position = position;
         }
 
         @Override
@@ -207,7 +202,7 @@ public class RegRecordReadyFragment extends Fragment {
                     // The confirm dialog closes before the request starts, so only the progress
                     // dialog stays visible.
                     dialog.dismiss();
-                    cancelBook(bookId, position);
+                    cancelBook(bookId);
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -222,7 +217,7 @@ public class RegRecordReadyFragment extends Fragment {
         }
     }
 
-    public void cancelBook(String bookId, final int position){
+    public void cancelBook(String bookId){
         Map<String, Object> request = new HashMap<>();
         request.put("BookId", bookId);
         RequestBase requestBase = ThisApp.buildRequest("BookCancel", request);
