@@ -70,7 +70,7 @@ public class TipsCenterActivity extends BaseActivity{
     private final int MAX_PAGE_NUM = 20;
     private int mLoadMsgNum = MAX_PAGE_NUM;
     /**
-     * mIsLoading blocks a second load-more until onSuccess clears it. mBMore turns false after a
+     * mIsLoading blocks a second load-more until the fetch ends. mBMore turns false after a
      * short page. mBNerverLoadMore stays true until the first load-more, so a short first screen
      * does not stop paging.
      */
@@ -174,6 +174,7 @@ public class TipsCenterActivity extends BaseActivity{
             public void onError(int code, String desc) {
                 JLog.e("get msgs failed:"+code +":"+desc);
                 progressBarLoadMore.setVisibility(View.GONE);
+                mIsLoading = false;
             }
 
             @Override
@@ -301,4 +302,10 @@ public class TipsCenterActivity extends BaseActivity{
         TIMManager.getInstance().addMessageListener(msgListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with SetMessageListener in onCreate, so the manager keeps no closed screen.
+        TIMManager.getInstance().removeMessageListener(msgListener);
+    }
 }

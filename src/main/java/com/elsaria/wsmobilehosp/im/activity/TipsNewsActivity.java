@@ -158,6 +158,7 @@ public class TipsNewsActivity extends BaseActivity{
             public void onError(int code, String desc) {
                 JLog.e("get msgs failed:"+code +":"+desc);
                 progressBarLoadMore.setVisibility(View.GONE);
+                mIsLoading = false;
             }
 
             @Override
@@ -274,5 +275,10 @@ public class TipsNewsActivity extends BaseActivity{
         TIMManager.getInstance().addMessageListener(msgListener);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with SetMessageListener in onCreate, so the manager keeps no closed screen.
+        TIMManager.getInstance().removeMessageListener(msgListener);
+    }
 }

@@ -159,7 +159,7 @@ public class TipsPharmacyActivity extends BaseActivity {
 
     /**
      * Requests the newest mLoadMsgNum messages and replaces the list with their text elements once
-     * the callback arrives. On error only a log line is written and mIsLoading is not reset.
+     * the callback arrives. On error only a log line is written and mIsLoading is reset.
      */
     private void getMessage() {
         JLog.d( "getMessage begin");
@@ -172,6 +172,7 @@ public class TipsPharmacyActivity extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 JLog.e("get msgs failed:" + i + ":" + s);
+                mIsLoading = false;
             }
 
             @Override
@@ -268,4 +269,10 @@ public class TipsPharmacyActivity extends BaseActivity {
         TIMManager.getInstance().addMessageListener(msgListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with SetMessageListener in onCreate, so the manager keeps no closed screen.
+        TIMManager.getInstance().removeMessageListener(msgListener);
+    }
 }

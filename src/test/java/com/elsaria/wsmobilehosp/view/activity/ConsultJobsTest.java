@@ -35,6 +35,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -203,6 +204,21 @@ public class ConsultJobsTest extends JobTestBase {
         TipsNewsDetailActivity page = next(news, TipsNewsDetailActivity.class);
         assertEquals(title, ((TextView) page.findViewById(R.id.textTitle)).getText().toString());
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webViewTipsNewsDetail)).getLastLoadedUrl().endsWith("/msg/M001.html"));
+    }
+
+    @Test
+    public void aSystemMessageArrivingAfterItsScreenWasClosedStaysUnread() throws Exception {
+        login("13800000001", "123456");
+        receive("yt_admin", "[{\"Title\": \"停诊通知\", \"MsgId\": \"M001\"}]");
+        RecentMessageActivity recent = start(RecentMessageActivity.class);
+        ListView conversations = (ListView) recent.findViewById(R.id.listViewRecentMessage);
+        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        Robolectric.buildActivity(TipsNewsActivity.class, shadowOf(recent).getNextStartedActivity()).setup()
+                .pause().stop().destroy();
+
+        receive("yt_admin", "[{\"Title\": \"门诊时间调整\", \"MsgId\": \"M002\"}]");
+        idle();
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "yt_admin").getUnreadMessageNum());
     }
 
     @Test
