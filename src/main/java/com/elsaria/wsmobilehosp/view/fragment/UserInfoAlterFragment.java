@@ -242,7 +242,7 @@ public class UserInfoAlterFragment extends Fragment{
 
     /**
      * The progress dialog opened here stays up through the avatar upload when there is one. It is
-     * dismissed on error, or when no avatar is queued.
+     * dismissed on a failure or a refused reply, or when no avatar is queued.
      */
     private void submitUserInfo(final String userName, final String userSex, final String userBirthday, final String userAddress) {
         Map<String ,Object> userInfoMap =new HashMap<String, Object>();
@@ -299,10 +299,12 @@ public class UserInfoAlterFragment extends Fragment{
                             getFragmentManager().beginTransaction().replace(R.id.fragmentUserInfo, new UserInfoFragment()).commit();
                         } else uploadUserHeader(imagePath, fileName);
                     } else {
+                        ProgressDialogHelper.dismiss();
                         JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
                         CommonUtils.showToast(activity,responseApi.getMsg());
                     }
                 } catch (Exception e) {
+                    ProgressDialogHelper.dismiss();
                     JLog.e(getString(R.string.service_access_exception) + e.toString());
                     CommonUtils.showToast(activity,getString(R.string.service_access_exception));
                 }

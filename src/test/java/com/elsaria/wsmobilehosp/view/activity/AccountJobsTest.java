@@ -148,6 +148,21 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aRefusedProfileEditClosesItsProgressDialog() throws Exception {
+        login("13800000001", "123456");
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        profile.findViewById(R.id.btnAlterPersonInfo).performClick();
+        idle();
+        setText(profile, R.id.textUserName, "张伟明");
+        synchronized (store) {
+            store.tokens.clear(); // the session has run out on the server
+        }
+        profile.findViewById(R.id.btnSubmitAlter).performClick();
+        waitFor("the refusal", () -> "登录已失效，请重新登录".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theCardChosenInTheProfileStaysCurrentAfterTheNextLogin() throws Exception {
         login("13800000001", "123456");
         UserInfoActivity profile = start(UserInfoActivity.class);
