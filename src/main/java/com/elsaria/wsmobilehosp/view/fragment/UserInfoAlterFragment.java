@@ -300,13 +300,13 @@ public class UserInfoAlterFragment extends Fragment{
                         } else uploadUserHeader(imagePath, fileName);
                     } else {
                         ProgressDialogHelper.dismiss();
-                        JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
+                        JLog.e(activity.getString(R.string.service_exception_return) + responseApi.getMsg());
                         CommonUtils.showToast(activity,responseApi.getMsg());
                     }
                 } catch (Exception e) {
                     ProgressDialogHelper.dismiss();
-                    JLog.e(getString(R.string.service_access_exception) + e.toString());
-                    CommonUtils.showToast(activity,getString(R.string.service_access_exception));
+                    JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                    CommonUtils.showToast(activity,activity.getString(R.string.service_access_exception));
                 }
             }
         });
@@ -344,12 +344,12 @@ public class UserInfoAlterFragment extends Fragment{
                         updateImFaceUrl(responseApi.getData());
                         getFragmentManager().beginTransaction().replace(R.id.fragmentUserInfo, new UserInfoFragment()).commit();
                     } else {
-                        JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
+                        JLog.e(activity.getString(R.string.service_exception_return) + responseApi.getMsg());
                         CommonUtils.showToast(activity,responseApi.getMsg());
                     }
                 } catch (Exception e) {
-                    JLog.e(getString(R.string.service_access_exception) + e.toString());
-                    CommonUtils.showToast(activity,getString(R.string.service_access_exception));
+                    JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                    CommonUtils.showToast(activity,activity.getString(R.string.service_access_exception));
                 }
             }
         });

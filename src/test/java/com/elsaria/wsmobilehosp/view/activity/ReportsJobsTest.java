@@ -25,6 +25,8 @@ import com.elsaria.wsmobilehosp.view.fragment.medtracedetail.HistoryPacsFragment
 
 import org.achartengine.GraphicalView;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,6 +180,35 @@ public class ReportsJobsTest extends JobTestBase {
         ReportDetailPacsActivity report = start(ReportDetailPacsActivity.class, opened);
         waitFor("the report", () -> ((TextView) report.findViewById(R.id.textRptNo)).getText().toString().equals("ID: R0002"));
         assertImagingReport(report, store.find(store.pacs, "RptNo", "R0002"));
+    }
+
+    @Test
+    public void reportScreensClosedBeforeTheirRefusedRepliesArriveLeaveQuietly() throws Exception {
+        login("13800000001", "123456");
+        MedTraceActivity trace = start(MedTraceActivity.class);
+        final ListView visits = (ListView) trace.findViewById(R.id.listViewMedTrace);
+        waitFor("the visits", () -> count(visits) == 5);
+        row(visits, 1).findViewById(R.id.layoutMedTrace).performClick();
+        Intent visit = shadowOf(trace).getNextStartedActivity();
+        MedReportActivity list = start(MedReportActivity.class);
+        final RecyclerView reports = (RecyclerView) list.findViewById(R.id.recyclerReportMain);
+        waitFor("the reports", () -> reports.findViewHolderForAdapterPosition(1) != null);
+        reports.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MedReportHealthActivity health = next(list, MedReportHealthActivity.class);
+        health.findViewById(R.id.textHealthMore).performClick();
+        Intent checkUp = shadowOf(health).getNextStartedActivity();
+        synchronized (store) {
+            store.tokens.clear(); // every reply is a refusal
+        }
+
+        ActivityController<MedTraceDetailActivity> visitScreen = Robolectric.buildActivity(MedTraceDetailActivity.class, visit).setup();
+        ((ViewGroup) visitScreen.get().findViewById(R.id.tabs)).getChildAt(3).performClick();
+        visitScreen.pause().stop().destroy();
+        ActivityController<MedReportLpActivity> checkUpScreen = Robolectric.buildActivity(MedReportLpActivity.class, checkUp).setup();
+        checkUpScreen.get().findViewById(R.id.radioBtnLis).performClick();
+        checkUpScreen.pause().stop().destroy();
+        awaitReplies();
+        idle();
     }
 
     @Test

@@ -181,7 +181,7 @@ public class ClinRecordPrstrInfoFragment extends Fragment {
                             } else {
                                 pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                                 listViewClinRecordPrstrInfo.loadFailed();
-                                JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
+                                JLog.e(activity.getString(R.string.service_exception_return) + responseApi.getMsg());
                                 CommonUtils.showToast(activity, responseApi.getMsg());
                             }
                         } catch (Exception e) {
@@ -189,8 +189,8 @@ public class ClinRecordPrstrInfoFragment extends Fragment {
                             // as it was.
                             pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                             listViewClinRecordPrstrInfo.loadFailed();
-                            JLog.e(getString(R.string.service_access_exception) + e.toString());
-                            CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                            JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                            CommonUtils.showToast(activity, activity.getString(R.string.service_access_exception));
                         }
                     }
                 });

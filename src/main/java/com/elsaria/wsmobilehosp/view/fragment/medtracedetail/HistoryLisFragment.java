@@ -198,14 +198,14 @@ public class HistoryLisFragment extends Fragment {
                             } else {
                                 pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                                 listViewReport.loadFailed();
-                                JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
+                                JLog.e(activity.getString(R.string.service_exception_return) + responseApi.getMsg());
                                 CommonUtils.showToast(activity, responseApi.getMsg());
                             }
                         } catch (Exception e) {
                             pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                             listViewReport.loadFailed();
-                            JLog.e(getString(R.string.service_access_exception) + e.toString());
-                            CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                            JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                            CommonUtils.showToast(activity, activity.getString(R.string.service_access_exception));
                         }
                     }
                 });

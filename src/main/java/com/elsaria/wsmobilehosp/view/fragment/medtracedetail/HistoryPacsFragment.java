@@ -193,7 +193,7 @@ public class HistoryPacsFragment extends Fragment {
                             } else {
                                 pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                                 listViewReport.loadFailed();
-                                JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
+                                JLog.e(activity.getString(R.string.service_exception_return) + responseApi.getMsg());
                                 CommonUtils.showToast(activity, responseApi.getMsg());
                             }
                         } catch (Exception e) {
@@ -201,8 +201,8 @@ public class HistoryPacsFragment extends Fragment {
                             // rows.
                             pageIndex = pageIndex == 1 ? pageIndex : --pageIndex;
                             listViewReport.loadFailed();
-                            JLog.e(getString(R.string.service_access_exception) + e.toString());
-                            CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                            JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                            CommonUtils.showToast(activity, activity.getString(R.string.service_access_exception));
                         }
                     }
                 });

@@ -148,14 +148,14 @@ public class PatBasicInfoFragment extends Fragment{
                                     textClinDescr.setText(StringUtils.isBlank(responseApi.getData().getDiagDestr()) ? "无诊断信息" : responseApi.getData().getDiagDestr());
                                 }
                             } else {
-                                JLog.e(getString(R.string.service_exception_return) + responseApi.getMsg());
+                                JLog.e(activity.getString(R.string.service_exception_return) + responseApi.getMsg());
                                 CommonUtils.showToast(activity, responseApi.getMsg());
                             }
                         } catch (Exception e) {
                             // Reached on malformed JSON, or on an empty body where fromJson gives
                             // null and getCode then throws.
-                            JLog.e(getString(R.string.service_access_exception) + e.toString());
-                            CommonUtils.showToast(activity, getString(R.string.service_access_exception));
+                            JLog.e(activity.getString(R.string.service_access_exception) + e.toString());
+                            CommonUtils.showToast(activity, activity.getString(R.string.service_access_exception));
                         }
                     }
                 });

@@ -126,7 +126,7 @@ public class AboutHospFragment extends Fragment{
                     @Override
                     public void onError(Call call, Exception e){
                         // Failures only show a toast; the list stays empty.
-                        CommonUtils.showToast(activity,getString(R.string.service_access_exception));
+                        CommonUtils.showToast(activity,activity.getString(R.string.service_access_exception));
                     }
 
                     public void handleResponse(String response) {

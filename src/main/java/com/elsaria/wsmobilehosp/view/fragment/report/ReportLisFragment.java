@@ -115,6 +115,7 @@ public class ReportLisFragment extends Fragment {
                     }
 
                     public void handleResponse(String response) {
+                        if (!isAdded()) return;
                         JLog.e(response);
                         try {
                             Gson gson = new Gson();

@@ -125,6 +125,7 @@ public class ReportPacsFragment extends Fragment {
                     }
 
                     public void handleResponse(String response) {
+                        if (!isAdded()) return;
                         JLog.e(response);
                         try {
                             Gson gson = new Gson();

@@ -103,6 +103,7 @@ public class ReportPacsItemFragment extends Fragment {
                     }
 
                     public void handleResponse(String response) {
+                        if (!isAdded()) return;
                         JLog.e(response);
                         try {
                             Gson gson = new Gson();
