@@ -133,6 +133,7 @@ public class OrderDetActivity extends BaseActivity {
         // Both extras go into the request unchanged, null included.
         orderNo = getIntent().getStringExtra("OrderNo");
         prstrNo = getIntent().getStringExtra("PrstrNo");
+        position = getIntent().getIntExtra("Position", 0);
         registerReceiver(refundDataReceiver, new IntentFilter("broadcast.refundorder.data.update"));
 
         //药品adapter
