@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -95,6 +97,23 @@ public class DrugCommentActivity extends BaseActivity {
         // The adapter is raw, so convert receives Object and casts each item to OrderDetailInfo.
         // Only OrderDetailInfo items may be added.
         adapter = new CommonAdapter(context, R.layout.drug_comment_list_item) {
+            // Each item keeps its own row view, so a level or text entered stays with its item
+            // when the list scrolls, and submit reads rows that are off screen too.
+            private final SparseArray<View> rows = new SparseArray<>();
+
+            @Override
+            public int getItemViewType(int position) {
+                return IGNORE_ITEM_VIEW_TYPE;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (rows.get(position) == null) {
+                    rows.put(position, super.getView(position, null, parent));
+                }
+                return rows.get(position);
+            }
+
             @Override
             protected void convert(ViewHolder viewHolder, Object item) {
                 bindItem(viewHolder, (OrderDetailInfo) item);
@@ -166,11 +185,11 @@ public class DrugCommentActivity extends BaseActivity {
                 // submit.
                 commentValid = true;
                 List<SubmitDrugCommentDetail> submitDrugCommentDetailList = new ArrayList<>();
-                // Values are read back from the row views, not the adapter. Child view i is
-                // matched with order item i for the object id.
+                // Values are read back from each item's own row view. Row i is matched with
+                // order item i for the object id.
                 for (int i = 0; i < listView.getCount(); i++) {
                     SubmitDrugCommentDetail submitDrugCommentDetail = new SubmitDrugCommentDetail();
-                    View view = listView.getChildAt(i);
+                    View view = adapter.getView(i, null, listView);
 
                     EditText editText = (EditText) view.findViewById(R.id.commentText);
                     TextView textView = (TextView) view.findViewById(R.id.textCommentLevel);

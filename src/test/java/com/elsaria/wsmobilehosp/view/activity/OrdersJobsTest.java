@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import hospserver.Rec;
 
@@ -262,6 +263,39 @@ public class OrdersJobsTest extends JobTestBase {
     }
 
     @Test
+    public void eachDrugOfAnOrderLongerThanTheScreenGetsTheLevelAndTextEnteredInItsRow() throws Exception {
+        List<Rec> drugs = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            drugs.add(new Rec().set("ChildOrderNumber", "DD9100-1").set("ObjectCode", "YP10" + i).set("ObjectName", "药品" + i)
+                    .set("ObjectPrice", 10).set("ObjectCount", 1));
+        }
+        store.orders.add(new Rec().set("OrderNo", "DD9100").set("ChildOrderNumber", "DD9100-1").set("UserId", "U0001")
+                .set("OrderStatus", "4").set("PayStatus", "1").set("BackApplSatus", "1").set("SplitState", "0")
+                .set("OrderDateTime", "2020-01-01 10:00:00").set("DetailCount", 4).set("OrderSum", 40).set("EmsSum", 0).set("List", drugs));
+        login("13800000001", "123456");
+        OrdersManageActivity manage = start(OrdersManageActivity.class);
+        manage.findViewById(R.id.radioBtnNoEvaluate).performClick();
+        final ListView list = orders(manage);
+        waitFor("the order to rate", () -> "评价".equals(text(row(list), R.id.btnOrder2)));
+        row(list).findViewById(R.id.btnOrder2).performClick();
+        DrugCommentActivity comment = next(manage, DrugCommentActivity.class);
+        ListView rows = (ListView) comment.findViewById(R.id.drugList);
+        int[] levels = {R.id.CommentLevel1, R.id.CommentLevel2, R.id.CommentLevel3, R.id.CommentLevel4};
+        for (int i = 0; i < 4; i++) {
+            View row = shown(rows, i);
+            row.findViewById(levels[i]).performClick();
+            ((EditText) row.findViewById(R.id.commentText)).setText("第" + (i + 1) + "个");
+        }
+        assertEquals("1|第1个", text(shown(rows, 0), R.id.textCommentLevel) + "|" + text(shown(rows, 0), R.id.commentText));
+        comment.findViewById(R.id.button).performClick();
+        waitFor("the comments", () -> store.orderComments.size() == 4);
+        for (int i = 1; i <= 4; i++) {
+            Rec drug = store.find(store.orderComments, "ObjectId", "YP10" + i);
+            assertEquals(i + "|第" + i + "个", drug.s("CommentLevel") + "|" + drug.s("CommentContent"));
+        }
+    }
+
+    @Test
     public void receiptOfOnePartOfASplitOrderConfirmsThatPart() throws Exception {
         // an order shipped in two parts, each its own child order
         for (String part : new String[]{"1", "2"}) {
@@ -401,6 +435,15 @@ public class OrdersJobsTest extends JobTestBase {
             sb.append(texts(list.getAdapter().getView(i, null, list)));
         }
         return sb.toString();
+    }
+
+    /** Scrolls the list, laid out a few rows high, to the item: its row on screen. */
+    private static View shown(ListView list, int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 500);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static void layout(View view) {
