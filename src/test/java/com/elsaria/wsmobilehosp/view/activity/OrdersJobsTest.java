@@ -245,7 +245,7 @@ public class OrdersJobsTest extends JobTestBase {
         row(list).findViewById(R.id.btnOrder2).performClick();
         DrugCommentActivity comment = next(manage, DrugCommentActivity.class);
         ListView drugs = (ListView) comment.findViewById(R.id.drugList);
-        layout(drugs);
+        layout(drugs, 1920);
         assertEquals(2, drugs.getChildCount());
         comment.findViewById(R.id.button).performClick();
         assertEquals("请选择评价等级", toast());
@@ -440,15 +440,13 @@ public class OrdersJobsTest extends JobTestBase {
     /** Scrolls the list, laid out a few rows high, to the item: its row on screen. */
     private static View shown(ListView list, int position) {
         list.setSelection(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 500);
+        layout(list, 500);
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static void layout(View view) {
+    private static void layout(View view, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 }
